@@ -1,0 +1,121 @@
+package com.torrolix.editor;
+
+import com.torrolix.document.ParsedDocument;
+import com.torrolix.editor.actions.KeyBindings;
+import com.torrolix.file.FileType;
+import com.torrolix.textarea.JEditTextArea;
+
+import junit.framework.Assert;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+/**
+ * Editor tests: block indent and auto indent, plus the editor test suites.
+ */
+public class TestEditor extends TestCase {
+    public static final String TEXT = "xxx"; //$NON-NLS-1$
+    public static final String TEXT2 = "yyy"; //$NON-NLS-1$
+    private Editor e;
+    private ParsedDocument doc;
+    private JEditTextArea ta;
+    private KeyBindings bindings;
+
+
+	public TestEditor(String name) {
+		super(name);
+	}
+
+	/**
+	 * Runs the undo, window manager, find and text area suites before the indent tests of this
+	 * class.
+	 */
+	public static Test suite() {
+		TestSuite suite = new TestSuite("com.torrolix.editor.Editor tests");
+		suite.addTest(TestUndo.suite());
+		suite.addTest(TestWindowManager.suite());
+		suite.addTest(TestFinder.suite());
+		suite.addTest(TestTextArea.suite());
+		suite.addTest(new TestEditor("testBlockIndent"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testAutoIndent"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testAutoIndentAtLineStart"));//$NON-NLS-1$
+		return suite;
+   }
+
+	/**
+	 * Each test gets a fresh editor whose new unparsed document is the active view, so text and
+	 * selection from one test do not carry into the next.
+	 */
+	protected void setUp() {
+		e = new Editor();
+		WindowManager dm = e.getWindowManager();
+		doc = (ParsedDocument)dm.newFile(FileType.UNPARSED_DOC_TYPE);
+		ta = (JEditTextArea)dm.getActiveUI();
+		bindings = (KeyBindings)ta.getInputHandler();
+	}
+
+
+	/**
+	 * test that indenting a selected block indents every line and keeps the selection,
+	 * also across undo and redo.
+	 */
+	public void testBlockIndent() {
+		doc.append(TEXT);
+		doc.append(ParsedDocument.CRLF);
+		doc.append(TEXT2);
+		String origText = new StringBuffer(TEXT).append(ParsedDocument.CRLF).append(TEXT2).toString();
+		Assert.assertEquals(origText,
+				doc.toString());
+		ta.selectAll();
+		// CRLF is two chars, so origLen is 3 + 2 + 3 = 8.
+		int origLen = doc.getLength();
+		Assert.assertEquals(0, ta.getSelectionStart());
+		Assert.assertEquals(origLen, ta.getSelectionEnd());
+		bindings.INDENT.actionPerformed(null);
+		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+				doc.toString());
+		Assert.assertEquals(0, ta.getSelectionStart());
+		// One tab per line on two lines: the selection grows from 8 to 10 and still starts at 0.
+		Assert.assertEquals(origLen + 2, ta.getSelectionEnd());
+		// Undo and redo must restore the selection as well as the text.
+		e.undo();
+		Assert.assertEquals(origText,
+				doc.toString());
+		Assert.assertEquals(0, ta.getSelectionStart());
+		Assert.assertEquals(origLen, ta.getSelectionEnd());
+		e.redo();
+		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+				doc.toString());
+		Assert.assertEquals(0, ta.getSelectionStart());
+		Assert.assertEquals(origLen + 2, ta.getSelectionEnd());
+	}
+
+	public void testAutoIndent() {
+		// Builds on the indented document and the selection left by testBlockIndent.
+		testBlockIndent();
+        Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+                .append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+                doc.toString());
+		ta.setCaretPosition(ta.getSelectionEnd());
+		// The break copies the leading tab of the line it splits.
+		bindings.INSERT_BREAK.actionPerformed(null);
+		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append('\t').toString(),
+				doc.toString());
+	}
+	public void testAutoIndentAtLineStart() {
+		testAutoIndent();
+		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append('\t').toString(),
+				doc.toString());
+		ta.setCaretPosition(ta.getSelectionEnd() - 1); // now we're at the start of the line with the cursor thing on it
+		// A break at column 0 adds no indent, and the existing tab moves down to the new third
+		// line.
+		bindings.INSERT_BREAK.actionPerformed(null);
+		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
+				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append(ParsedDocument.CRLF).append('\t').toString(),
+				doc.toString());
+	}
+}

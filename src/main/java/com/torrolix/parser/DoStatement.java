@@ -1,0 +1,33 @@
+package com.torrolix.parser;
+
+/**
+ * Do statement node. The parser constructors default to id 59, and it reports a fixed format.
+ */
+public class DoStatement extends SimpleNode {
+    
+    public DoStatement() {
+        this(null);
+    }
+
+    public DoStatement(JavaParser p) {
+        this(p, 59);
+    }
+
+    public DoStatement(JavaParser p, int id) {
+        super(p, id);
+    }
+
+    /** Accept the visitor. **/
+    public Object accept(JavaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
+    
+    protected SimpleNode doParse(JavaParser parser) throws ParseException {
+        return parser.DoStatement();
+    }
+    
+    public boolean isFixedFormat() {
+        return true;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.torrolix.parser;
+
+/**
+ * Parse-tree node for a for statement. It is given id 60 when no id is passed.
+ */
+public class ForStatement extends SimpleNode
+{
+    public ForStatement() { this(null); }
+
+    public ForStatement(JavaParser p) { this(p, 60); }
+
+    public ForStatement(JavaParser p, int id) { super(p, id); }
+
+    public Object accept(JavaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
+
+    protected SimpleNode doParse(JavaParser parser) throws ParseException
+    {
+        return parser.ForStatement();
+    }
+
+    public boolean isFixedFormat()
+    {
+        return true;
+    }
+}

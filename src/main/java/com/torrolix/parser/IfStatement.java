@@ -1,0 +1,22 @@
+package com.torrolix.parser;
+
+/**
+ * Parse-tree node for an if statement. It is given id 57 when no id is passed.
+ */
+public class IfStatement extends SimpleNode
+{
+    public IfStatement() { this(null); }
+
+    public IfStatement(JavaParser p) { this(p, 57); }
+
+    public IfStatement(JavaParser p, int id) { super(p, id); }
+
+    public Object accept(JavaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
+
+    protected SimpleNode doParse(JavaParser parser) throws ParseException
+    {
+        return parser.IfStatement();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torrolix.parser;
+
+/**
+ * Marker type with no members.
+ */
+public interface Node {
+}

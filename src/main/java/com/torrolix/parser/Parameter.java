@@ -1,0 +1,28 @@
+package com.torrolix.parser;
+
+public class Parameter extends SimpleNode {
+
+	public Parameter() {
+		this(null);
+	}
+	
+	/**
+	 * Without an id the node takes 14 and is parsed through FormalParameter.
+	 */
+	public Parameter(JavaParser p) {
+		this(p, 14);
+	}
+
+	public Parameter(JavaParser p, int id) {
+		super(p, id);
+	}
+	
+	public Object accept(JavaParserVisitor visitor, Object data) {
+		return visitor.visit(this, data);
+	}
+
+	protected SimpleNode doParse(JavaParser parser) throws ParseException {
+		return parser.FormalParameter();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.torrolix.parser;
+
+public class PostfixExpression extends SimpleNode {
+
+	public PostfixExpression() {
+		this(null);
+	}
+	
+	/**
+	 * Without an id the node takes 40 and is parsed through PostfixExpression.
+	 */
+	public PostfixExpression(JavaParser p) {
+		this(p, 40);
+	}
+
+	public PostfixExpression(JavaParser p, int id) {
+		super(p, id);
+	}
+	
+	public Object accept(JavaParserVisitor visitor, Object data) {
+		return visitor.visit(this, data);
+	}
+
+	protected SimpleNode doParse(JavaParser parser) throws ParseException {
+		return parser.PostfixExpression();
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.torrolix.parser;
+
+public class RelationalExpression extends SimpleNode {
+
+	public RelationalExpression() {
+		this(null);
+	}
+	
+	/**
+	 * Without an id the node takes 32 and is parsed through RelationalExpression.
+	 */
+	public RelationalExpression(JavaParser p) {
+		this(p, 32);
+	}
+
+	public RelationalExpression(JavaParser p, int id) {
+		super(p, id);
+	}
+	
+	public Object accept(JavaParserVisitor visitor, Object data) {
+		return visitor.visit(this, data);
+	}
+
+	protected SimpleNode doParse(JavaParser parser) throws ParseException {
+		return parser.RelationalExpression();
+	}
+	
+}
