@@ -14,12 +14,12 @@ public class TestStorage extends TestCase {
      * Relative paths, resolved against the working directory when canonicalized.
      */
     private static final String FILE_NAME1 =
-            "src\\com\\torrolix\\storage\\TestStorage.java";
+            "src/main/java/com/torrolix/storage/TestStorage.java";
     /**
-     * The "com\.." step cancels out, so once canonicalized this names the same file as FILE_NAME1.
+     * The "com/.." step cancels out, so once canonicalized this names the same file as FILE_NAME1.
      */
     private static final String FILE_NAME2 =
-            "src\\com\\..\\com\\crazyedit\\storage\\TestStorage.java";
+            "src/main/java/com/../com/torrolix/storage/TestStorage.java";
 
     /*
      * Setup and test harness.
