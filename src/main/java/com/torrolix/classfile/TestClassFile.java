@@ -1,7 +1,6 @@
 package com.torrolix.classfile;
 
 import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -41,9 +40,8 @@ public class TestClassFile extends TestCase implements Cloneable{
 
     public void testReadClassFile() throws IOException{
 
-        // Reads this class's own compiled file through a relative Windows path, so the test must
-        // run from the directory that contains "classes".
-        BufferedInputStream is = new BufferedInputStream(new FileInputStream("classes\\com\\torrolix\\classfile\\TestClassFile.class"));
+        // Reads this class's own compiled file from the class path.
+        BufferedInputStream is = new BufferedInputStream(getClass().getResourceAsStream("TestClassFile.class"));
         ClassFile cf = new ClassFile();
         boolean read = cf.read(is);
         Assert.assertTrue(read);
