@@ -571,7 +571,7 @@ public class TestJavaParser extends TestCase {
 	 */
 	public void testParseFromFile() throws ParseException, IOException {
 		File f = new File(".");
-		f = new File(f, "src\\com\\torrolix\\piecetable\\PieceTable.java");
+		f = new File(f, "src/main/java/com/torrolix/piecetable/PieceTable.java");
 		FileInputStream fis = new FileInputStream(f);
 		BufferedInputStream bis = new BufferedInputStream(fis, 4096);
 		// Assumes available() reports the whole file size and that the buffered stream adds no
