@@ -54,9 +54,13 @@ class EditorPanel extends JPanel
         
         // add the editor for this node
         Component editor = getEditorFor(node);
+        // The previous editor is removed first, or it would stay painted under the new one.
         // Colours are applied after adding, so shared editors are recoloured on every display.
+        editorPanel.removeAll();
         editorPanel.add(editor, BorderLayout.CENTER);
         ProjectEditor.setColors(editor);
+        editorPanel.revalidate();
+        editorPanel.repaint();
     }
     
      /*--------------------- Private Methods ------------------------*/ 

@@ -155,9 +155,9 @@ public class Project extends TorroLixFile
 
     private void processDir(StorageLocation file, String name) throws IOException
     {
-        // No directory is descended into when the spec is not recursive, the starting directory
-        // included.
-        if (!fileSpec.isRecursive()) {
+        // Subdirectories are skipped when the spec is not recursive; the starting directory,
+        // whose name is empty, is always listed.
+        if (!fileSpec.isRecursive() && !Utilities.isEmpty(name)) {
             return;
         }
         String[] files = file.getFiles();
