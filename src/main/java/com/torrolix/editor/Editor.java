@@ -425,8 +425,9 @@ public class Editor extends JFrame implements
                                       String fileType,
                                       StorageNotFoundException e)
   {
-    // A plain FileNotFoundException cause is replaced by the fixed "File not found" text.
-    if (e.getException() instanceof FileNotFoundException) {
+    // A plain FileNotFoundException cause, or none at all, is replaced by the fixed "File not
+    // found" text.
+    if (e != null && e.getException() instanceof FileNotFoundException) {
       // we'll display our own message instead
       e = null;
     }

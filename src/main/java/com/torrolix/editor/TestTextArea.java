@@ -81,9 +81,9 @@ public class TestTextArea extends TestCase {
 	}
 	public void testScrollToLine() throws IOException {
 		int scrollToLine = 100;
-		// The path is relative to the working directory with backslash separators, and the file
-		// needs at least 101 lines for the first scroll assertion to hold.
-		dm.openFile(FileType.UNPARSED_DOC_TYPE, "src\\com\\crazyedit\\editor\\Editor.java"); //$NON-NLS-1$
+		// The path is relative to the working directory, and the file needs at least 101 lines
+		// for the first scroll assertion to hold.
+		dm.openFile(FileType.UNPARSED_DOC_TYPE, "src/main/java/com/torrolix/editor/Editor.java"); //$NON-NLS-1$
 		ta = (JEditTextArea)dm.getActiveUI();
 		// Size and lay out the editor so the text area has a height from which its visible lines
 		// are counted.

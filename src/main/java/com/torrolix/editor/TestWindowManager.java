@@ -31,7 +31,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
      * Relative path, resolved against the working directory. testOpen expects it to name an
      * existing, non-empty file.
      */
-    public static final String FILE_NAME = "src\\com\\crazyedit\\editor\\Editor.java";
+    public static final String FILE_NAME = "src/main/java/com/torrolix/editor/Editor.java";
 
     private Editor e;
     private WindowManager dm;

@@ -81,6 +81,8 @@ public class WindowManager extends JTabbedPane
 
     addMouseListener(new MouseAdapter()
     {
+      // The popup trigger comes with the press on some systems and with the release on others.
+      public void mousePressed(MouseEvent e) { mouseReleased(e); }
       public void mouseReleased(MouseEvent e)
       {
         if (e.isPopupTrigger())
