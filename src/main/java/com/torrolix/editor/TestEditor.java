@@ -3,12 +3,16 @@ package com.torrolix.editor;
 import com.torrolix.document.ParsedDocument;
 import com.torrolix.editor.actions.KeyBindings;
 import com.torrolix.file.FileType;
+import com.torrolix.gui.OptionDialog;
+import com.torrolix.gui.TextInputDialog;
 import com.torrolix.textarea.JEditTextArea;
 
 import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
+
+import javax.swing.JTextField;
 
 /**
  * Editor tests: block indent and auto indent, plus the editor test suites.
@@ -39,6 +43,7 @@ public class TestEditor extends TestCase {
 		suite.addTest(new TestEditor("testBlockIndent"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testAutoIndent"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testAutoIndentAtLineStart"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testGotoLineDialogField"));//$NON-NLS-1$
 		return suite;
    }
 
@@ -117,5 +122,15 @@ public class TestEditor extends TestCase {
 		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
 				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append(ParsedDocument.CRLF).append('\t').toString(),
 				doc.toString());
+	}
+
+	/**
+	 * The look and feel builds the input field of the Go to line dialog from a subclass of
+	 * JTextField; the dialog must still find it, or asking throws.
+	 */
+	public void testGotoLineDialogField() {
+		TextInputDialog d = new TextInputDialog(e, "Go to line", "Go to line");
+		Assert.assertNotNull(OptionDialog.findComponent(JTextField.class, d.getContentPane()));
+		d.dispose();
 	}
 }

@@ -273,13 +273,14 @@ public class OptionDialog extends JDialog implements PropertyChangeListener {
 	private boolean hideOnButtonPress= true;
 
 	/**
-	 * Finds a component in a component hierarchy.
+	 * Finds a component of the class, or of a subclass, in a component hierarchy. The look and
+	 * feel may build its input field from a subclass of JTextField.
 	 */
 	public static JComponent findComponent(Class cl, Container c) {
 		Component[] comps = c.getComponents();
 		for (int i= 0; i < comps.length; i++) {
 			Component comp= comps[i];
-			if (comp.getClass().equals(cl))
+			if (cl.isInstance(comp))
 				return (JComponent ) comp;
 	if (comp instanceof Container) {
 				JComponent jc= findComponent(cl, (Container ) comp);
