@@ -23,6 +23,7 @@ public class TestAll extends TestCase {
         suite.addTest(com.torrolix.project.TestProject.suite());
         suite.addTest(com.torrolix.classfile.TestClassFile.suite());
         suite.addTest(com.torrolix.symbol.TestSymbolTable.suite());
+        suite.addTest(com.torrolix.xml.TestXML.suite());
 
         return suite;
 

@@ -1,7 +1,9 @@
 package com.torrolix.classfile;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -31,6 +33,7 @@ public class TestClassFile extends TestCase implements Cloneable{
     public static Test suite(){
         TestSuite suite = new TestSuite("com.torrolix.project tests");
         suite.addTest(new TestClassFile("testReadClassFile"));
+        suite.addTest(new TestClassFile("testDisplay"));
         return suite;
     }
 
@@ -131,4 +134,21 @@ public class TestClassFile extends TestCase implements Cloneable{
 
     }
 
+    /**
+     * The class line shows no "synchronized" for the ACC_SUPER bit that every class file sets.
+     */
+    public void testDisplay() throws IOException{
+        ClassFile cf = new ClassFile();
+        Assert.assertTrue(cf.read(getClass().getResourceAsStream("TestClassFile.class")));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        cf.display(new PrintStream(bytes));
+        String[] lines = bytes.toString().split("\n");
+        Assert.assertEquals("package com.torrolix.classfile;", lines[0]);
+        Assert.assertEquals("public class TestClassFile extends junit.framework.TestCase"
+            + " implements java.lang.Cloneable {", lines[1]);
+        Assert.assertEquals("public static java.lang.String[][] dummy1;", lines[2].trim());
+        Assert.assertTrue(bytes.toString().indexOf("protected void dummy2(java.lang.String, int)"
+            + " throws java.lang.RuntimeException, java.lang.ClassCastException;") > 0);
+        Assert.assertEquals("}", lines[lines.length - 1]);
+    }
 }

@@ -60,6 +60,7 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         // TestFileSystem and no test relies on an earlier one.
         suite.addTest(new TestProject("testWriteXML"));
         suite.addTest(new TestProject("testUpdate"));
+        suite.addTest(new TestProject("testUpdateNotRecursive"));
         suite.addTest(new TestProject("testParse"));
         suite.addTest(new TestProject("testLoadParsed"));
         return suite;
@@ -130,6 +131,18 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         update();
         // Creates number of parsed files equal to entries with parseable extension.
         assertEquals(numFiles + ENTRIES.length - 1, testFileSys.files.size());
+    }
+
+    /** Without subdirectories the files of the source directory itself are still listed. */
+    public void testUpdateNotRecursive() throws IOException {
+        fileSpec.setFileDir(Project.buildFileName(FILE_DIR, DIRS[0]));
+        fileSpec.setRecursive(false);
+        fileSpec.setFileExtension(JAVA_EXT);
+        proj.setStorage(new StringStorageLocation(Project.buildFileName(PROJ_DIR, PROJ_FILE)));
+        proj.setFileSystem(testFileSys);
+        proj.update(this, this);
+        // Only the first entry stands in that directory; the others are in its subdirectories.
+        assertEquals(1, entryList.getNumEntries());
     }
 
     private void update() throws IOException {

@@ -28,6 +28,7 @@ public class TestBuffer extends TestCase {
    */
   public static Test suite() {
     TestSuite suite = new TestSuite("com.torrolix.util.TestBuffer tests");
+    suite.addTest(TestUtilities.suite());
     return suite;
   }
 
