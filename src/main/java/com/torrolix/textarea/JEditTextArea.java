@@ -84,10 +84,10 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
         addFocusListener(new FocusListener() {
             public void focusGained(FocusEvent e) {
                 caretOn = true;
-                repaintCaretLine();
+                painter.repaint();
             }
             public void focusLost(FocusEvent e) {
-                repaintCaretLine();
+                painter.repaint();
             }
         });
         caretTimer.setInitialDelay(CARET_BLINK_RATE);
@@ -485,10 +485,6 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
         }
     }
 
-    private void repaintCaretLine() {
-        painter.repaint();
-    }
-
     public void doLayout() {
         super.doLayout();
         updateScrollBars();
@@ -742,7 +738,7 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
     private final Timer caretTimer = new Timer(CARET_BLINK_RATE, new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             caretOn = !caretOn;
-            repaintCaretLine();
+            painter.repaint();
         }
     });
     private final Font font;
