@@ -68,14 +68,15 @@ public class DocumentInputter
 
 	/**
 	 * Skips entries until MAIN; reads from the returned stream then yield only that entry's bytes.
+	 * Without a MAIN entry, as in a file that is not a zip, the stream yields nothing.
 	 */
 	private InputStream initZipStream(InputStream is)
 		throws IOException
 	{
 		ZipInputStream zis = new ZipInputStream(is);
-		ZipEntry ze = null;
+		ZipEntry ze = zis.getNextEntry();
 
-		while (ze == null || !ze.getName().equals(MAIN))
+		while (ze != null && !ze.getName().equals(MAIN))
 			ze = zis.getNextEntry();
 
 		return zis;

@@ -3,6 +3,9 @@ package com.torrolix.document;
 import com.torrolix.parser.SimpleNode;
 import com.torrolix.parser.TestJavaParser;
 import com.torrolix.storage.StringStorageLocation;
+import com.torrolix.xml.XMLParseException;
+
+import java.io.Writer;
 
 import javax.swing.text.BadLocationException;
 
@@ -63,6 +66,7 @@ public class TestInputAndOutput extends TestCase implements ParseTimer {
 		suite.addTest(new TestInputAndOutput("testWriteXML"));
 		suite.addTest(new TestInputAndOutput("testWriteXMLWithUnparsed"));
 		suite.addTest(new TestInputAndOutput("testWriteXMLWithUnparsedAsCDATA"));
+		suite.addTest(new TestInputAndOutput("testReadNotZipped"));
 		suite.addTest(new TestInputAndOutput("testWriteXMLWithStringLiteral"));
 
 		return suite;
@@ -114,6 +118,19 @@ public class TestInputAndOutput extends TestCase implements ParseTimer {
 		outputAndInput();
 	}
 
+
+	/** A parsed copy that is not a zip is a format error, not an endless search for its entry. */
+	public void testReadNotZipped() throws Exception {
+		Writer w = storageLoc.openWriter();
+		w.write("<?xml version=\"1.0\"?>");
+		w.close();
+		try {
+			in.input(parsedDoc);
+			Assert.fail();
+		} catch (XMLParseException e) {
+			Assert.assertSame(storageLoc, e.getStorage());
+		}
+	}
 
 	private void outputAndInput() throws Exception {
 		// The tree is taken before writing, and the root is fetched again after reading, so the
