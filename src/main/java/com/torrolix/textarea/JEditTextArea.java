@@ -235,20 +235,13 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
         setCaretPosition(start + text.length());
     }
 
-    /** In overwrite mode the typed text replaces what follows the caret up to the line end. */
+    /** Nothing switches overwrite mode on, so typed text is always inserted. */
     public void overwriteSetSelectedText(String text) {
-        int lineEnd = getLineStartOffset(getCaretLine()) + getLineLength(getCaretLine());
-        int count = Math.min(text.length(), lineEnd - caret);
-        if (!overwrite || getSelectionStart() != getSelectionEnd() || count == 0) {
-            setSelectedText(text);
-            return;
-        }
-        select(caret, caret + count);
         setSelectedText(text);
     }
 
     public boolean isOverwriteEnabled() {
-        return overwrite;
+        return false;
     }
 
     /*--------------------- Clipboard ------------------------*/
@@ -748,7 +741,6 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
 
     private SyntaxDocument document;
     private boolean editable;
-    private boolean overwrite;
     private int mark;
     private int caret;
     private int firstLine;
