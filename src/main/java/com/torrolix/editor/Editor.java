@@ -113,7 +113,9 @@ public class Editor extends JFrame implements
 
   ////////////////////////////////////////////////////////////////
 
-  public Editor() {
+  // Set before any component exists: setting it later uninstalls Swing's handler that closes an
+  // open menu on Escape or on a click elsewhere.
+  static {
     // If the system look and feel can't be set, the default one stays in use and startup goes on.
     try {
       UIManager.setLookAndFeel(
@@ -124,7 +126,9 @@ public class Editor extends JFrame implements
       );
     } catch(Exception e) {
     }
+  }
 
+  public Editor() {
     // Create the GUI components
     bindings.addDefaultKeyBindings();
 

@@ -100,7 +100,6 @@ public class EditorStatusLine extends JPanel
 
     ParsedDocument doc = (ParsedDocument) ta.getDocument();
     os.setText(doc.getOS());
-    typeMode.setText(ta.isOverwriteEnabled() ? "OVR" : "INS");
   }
 
   private void updateCursorFields(JEditTextArea ta) {
@@ -114,6 +113,7 @@ public class EditorStatusLine extends JPanel
 
     column.setText(new StringBuffer("Column ")
                     .append(Integer.toString(ta.calcColumn(caret) +1)).toString());
+    typeMode.setText(ta.isOverwriteEnabled() ? "OVR" : "INS");
 
     // Any caret move clears the last open or save message.
     msg.setText(EMPTY_STRING);

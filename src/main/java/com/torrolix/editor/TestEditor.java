@@ -12,7 +12,14 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 /**
  * Editor tests: block indent and auto indent, plus the editor test suites.
@@ -43,6 +50,8 @@ public class TestEditor extends TestCase {
 		suite.addTest(new TestEditor("testBlockIndent"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testAutoIndent"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testAutoIndentAtLineStart"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testUnindentSpaces"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testMenuClosesOnClick"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testGotoLineDialogField"));//$NON-NLS-1$
 		return suite;
    }
@@ -122,6 +131,39 @@ public class TestEditor extends TestCase {
 		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
 				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append(ParsedDocument.CRLF).append('\t').toString(),
 				doc.toString());
+	}
+
+	/**
+	 * Unindenting removes only leading spaces, at most TAB_SIZE (4) of them, or a leading tab.
+	 */
+	public void testUnindentSpaces() {
+		doc.append("  x = 1;\n  * two\n\tt;\n      y");
+		ta.selectAll();
+		bindings.UNINDENT.actionPerformed(null);
+		Assert.assertEquals("x = 1;\n* two\nt;\n  y", doc.toString());
+	}
+
+	/**
+	 * A click outside an open menu closes it. Setting the look and feel after the menus exist
+	 * uninstalls the Swing handler that does this.
+	 */
+	public void testMenuClosesOnClick() throws Exception {
+		e.show();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				e.getJMenuBar().getMenu(0).doClick(0);
+			}
+		});
+		Assert.assertTrue(MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+		Component painter = ta.getComponent(0);
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(painter,
+				MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		Assert.assertEquals(0, MenuSelectionManager.defaultManager().getSelectedPath().length);
+		e.dispose();
 	}
 
 	/**

@@ -12,6 +12,8 @@ import com.torrolix.parser.NewLine;
 import com.torrolix.textarea.InputHandler;
 import com.torrolix.textarea.JEditTextArea;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
@@ -48,6 +50,10 @@ public class TestTextArea extends TestCase {
 		suite.addTest(new TestTextArea("testNewLineAddWindows"));//$NON-NLS-1$
 		suite.addTest(new TestTextArea("testNewLineAddApple"));//$NON-NLS-1$
         suite.addTest(new TestTextArea("testPrevLine"));//$NON-NLS-1$
+		suite.addTest(new TestTextArea("testCaretKeys"));//$NON-NLS-1$
+		suite.addTest(new TestTextArea("testPageDown"));//$NON-NLS-1$
+		suite.addTest(new TestTextArea("testOverwrite"));//$NON-NLS-1$
+		suite.addTest(new TestTextArea("testPasteLineBreaks"));//$NON-NLS-1$
 		return suite;
    }
 	/**
@@ -210,5 +216,70 @@ public class TestTextArea extends TestCase {
 		InputHandler.PREV_LINE.actionPerformed(new ActionEvent(ta, 0, null));
 		// Up one line lands on column 0 of the b line: 6 - 3 = 3.
 		Assert.assertEquals(loc - 3, ta.getCaretPosition());
+	}
+
+	/** Runs the action bound to the key, as a key press does. */
+	private void press(int keyCode, int modifiers) {
+		bindings.getBinding(KeyStroke.getKeyStroke(keyCode, modifiers))
+				.actionPerformed(new ActionEvent(ta, 0, null));
+	}
+
+	public void testCaretKeys() throws BadLocationException {
+		doc.append("ab\ncd\nef");
+		ta.setCaretPosition(1);
+		press(KeyEvent.VK_END, 0);
+		Assert.assertEquals(2, ta.getCaretPosition());
+		// Shift+Down and Shift+Up keep the mark and move the caret a line in its column.
+		press(KeyEvent.VK_DOWN, KeyEvent.SHIFT_DOWN_MASK);
+		Assert.assertEquals(2, ta.getMarkPosition());
+		Assert.assertEquals(5, ta.getCaretPosition());
+		press(KeyEvent.VK_UP, KeyEvent.SHIFT_DOWN_MASK);
+		Assert.assertEquals(2, ta.getCaretPosition());
+		press(KeyEvent.VK_END, KeyEvent.CTRL_DOWN_MASK);
+		Assert.assertEquals(8, ta.getCaretPosition());
+		press(KeyEvent.VK_HOME, KeyEvent.CTRL_DOWN_MASK);
+		Assert.assertEquals(0, ta.getCaretPosition());
+		press(KeyEvent.VK_END, KeyEvent.SHIFT_DOWN_MASK);
+		Assert.assertEquals("ab", ta.getSelectedText());
+	}
+
+	public void testPageDown() {
+		for (int i = 0; i < 100; i++) {
+			doc.append("line\n");
+		}
+		e.setSize(700, 500);
+		e.addNotify();
+		e.validate();
+		ta.setCaretPosition(1);
+		int page = ta.getVisibleLines();
+		press(KeyEvent.VK_PAGE_DOWN, 0);
+		// Down a page in the same column, and the view follows.
+		Assert.assertEquals(page, ta.getCaretLine());
+		Assert.assertEquals(page * 5 + 1, ta.getCaretPosition());
+		Assert.assertTrue(ta.getFirstLine() > page - ta.getVisibleLines() / 2);
+		press(KeyEvent.VK_PAGE_UP, 0);
+		Assert.assertEquals(1, ta.getCaretPosition());
+		Assert.assertEquals(0, ta.getFirstLine());
+	}
+
+	public void testOverwrite() throws BadLocationException {
+		doc.append(TEXT);
+		ta.setCaretPosition(0);
+		press(KeyEvent.VK_INSERT, 0);
+		Assert.assertTrue(ta.isOverwriteEnabled());
+		// The typed character replaces the one under the caret, but never the line break.
+		bindings.INSERT_CHAR.actionPerformed(new ActionEvent(ta, 0, "x"));
+		bindings.INSERT_CHAR.actionPerformed(new ActionEvent(ta, 0, "y"));
+		Assert.assertEquals("xy" + ParsedDocument.CRLF + B, doc.toString());
+		press(KeyEvent.VK_INSERT, 0);
+		Assert.assertFalse(ta.isOverwriteEnabled());
+	}
+
+	public void testPasteLineBreaks() throws BadLocationException {
+		doc.append(TEXT);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+				new StringSelection("1\n2\r3"), null);
+		ta.paste();
+		Assert.assertEquals(TEXT + "1\r\n2\r\n3", doc.toString());
 	}
 }

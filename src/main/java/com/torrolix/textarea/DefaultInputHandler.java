@@ -14,10 +14,19 @@ import javax.swing.KeyStroke;
  */
 public class DefaultInputHandler extends InputHandler {
 
-    /** Binds Up and Down; subclasses add the rest. */
+    /** Binds the caret keys but Home, Left and Right, and Insert; subclasses add the rest. */
     public void addDefaultKeyBindings() {
         addKeyBinding("UP", PREV_LINE);
         addKeyBinding("DOWN", NEXT_LINE);
+        addKeyBinding("S+UP", SELECT_PREV_LINE);
+        addKeyBinding("S+DOWN", SELECT_NEXT_LINE);
+        addKeyBinding("PAGE_UP", PREV_PAGE);
+        addKeyBinding("PAGE_DOWN", NEXT_PAGE);
+        addKeyBinding("END", END);
+        addKeyBinding("S+END", SELECT_END);
+        addKeyBinding("C+HOME", DOCUMENT_HOME);
+        addKeyBinding("C+END", DOCUMENT_END);
+        addKeyBinding("INSERT", TOGGLE_OVERWRITE);
     }
 
     /** An unparsable spec is ignored. */

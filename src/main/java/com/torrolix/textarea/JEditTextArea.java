@@ -235,13 +235,27 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
         setCaretPosition(start + text.length());
     }
 
-    /** Nothing switches overwrite mode on, so typed text is always inserted. */
+    /**
+     * In overwrite mode with nothing selected, the text replaces as many characters after the
+     * caret, never the line break.
+     */
     public void overwriteSetSelectedText(String text) {
+        if (overwrite && getSelectionStart() == getSelectionEnd()) {
+            int line = getCaretLine();
+            select(caret, Math.min(caret + text.length(),
+                getLineStartOffset(line) + getLineLength(line)));
+        }
         setSelectedText(text);
     }
 
     public boolean isOverwriteEnabled() {
-        return false;
+        return overwrite;
+    }
+
+    /** The caret listeners are told, so that a status line shows the new mode at once. */
+    public void setOverwriteEnabled(boolean overwrite) {
+        this.overwrite = overwrite;
+        fireCaretUpdate();
     }
 
     /*--------------------- Clipboard ------------------------*/
@@ -272,7 +286,9 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
             return;
         }
         try {
-            setSelectedText((String) getClipboard().getData(DataFlavor.stringFlavor));
+            String text = (String) getClipboard().getData(DataFlavor.stringFlavor);
+            // Each pasted line break becomes the document's own, as Enter types it.
+            setSelectedText(text.replaceAll("\r\n|\r|\n", document.getNewLineText()));
         } catch (Exception e) {
             // No text on the clipboard, or the clipboard is busy.
             getToolkit().beep();
@@ -410,7 +426,7 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
         }
     }
 
-    private void setFirstLine(int line) {
+    void setFirstLine(int line) {
         line = Math.max(0, Math.min(line, getLineCount() - 1));
         if (line != firstLine) {
             firstLine = line;
@@ -741,6 +757,7 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
 
     private SyntaxDocument document;
     private boolean editable;
+    private boolean overwrite;
     private int mark;
     private int caret;
     private int firstLine;

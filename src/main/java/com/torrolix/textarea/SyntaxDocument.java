@@ -72,4 +72,7 @@ public interface SyntaxDocument extends Document, SyntaxHighlighter {
                         Graphics gfx, Color foregroundColor);
 
     public void initDrawRange(int startLineNo, int lastLineNo);
+
+    /** The line break that the document uses, which typed and pasted breaks take. */
+    public String getNewLineText();
 }

@@ -79,24 +79,12 @@ public class Indent extends TorroLixAction implements DefaultSettings {
                             int tabSize = 
                                 DefaultSettings.SETTINGS.getIntSetting(
                                 "TAB_SIZE");
-                            int loopSize = 
-                                Math.min(seg.getEndIndex() 
-                                    - seg.getBeginIndex(), tabSize);
-                            // Looks at the first min(line length, TAB_SIZE) characters and scans
-                            // back to the last space. Example: TAB_SIZE 4, line "  xy": starts at
-                            // 'y', stops at index 1, len 2.
-                            ch = 
-                                seg.setIndex(
-                                    seg.getBeginIndex()+loopSize-1);
-                            // go backward from here to find where the next
-                            // space is.  If none, the length will only
-                            // be found up to here (inclusive)
-                            for(;ch!=CharacterIterator.DONE
-                                && ch!=SPACE_CHAR;
-                                ch = seg.previous());
-                            // The first character is a space here, so the scan stops by the begin
-                            // index and len is at least 1.
-                            len = seg.getIndex()-seg.getBeginIndex()+1;
+                            // Counts the leading spaces, at most TAB_SIZE of them. Example:
+                            // TAB_SIZE 4, line "  x = 1;" gives len 2. The first character is a
+                            // space here, so len is at least 1.
+                            for(len = 0; ch == SPACE_CHAR && len < tabSize;
+                                ch = seg.next())
+                                len++;
                         }
                 
                         doc.remove(ls, len);
