@@ -98,8 +98,17 @@ public class ConstantPoolInfo{
         throw new Exception("Item not in pool");
     }
 
+    /**
+     * Numbers show their value; the bits of a Float or Double are read back as the number.
+     */
     public String toString(){
-        if(tag==CONSTANT_Utf8) return strValue;
+        switch(tag){
+            case CONSTANT_Utf8: return strValue;
+            case CONSTANT_Integer:
+            case CONSTANT_Long: return String.valueOf(value);
+            case CONSTANT_Float: return String.valueOf(Float.intBitsToFloat((int)value));
+            case CONSTANT_Double: return String.valueOf(Double.longBitsToDouble(value));
+        }
         StringBuffer x = new StringBuffer("#").append(tag);
         if(arg1!=null) x.append(' ').append(arg1);
         if(arg2!=null) x.append(' ').append(arg2);

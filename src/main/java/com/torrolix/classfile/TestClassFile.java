@@ -1,7 +1,10 @@
 package com.torrolix.classfile;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
@@ -34,6 +37,7 @@ public class TestClassFile extends TestCase implements Cloneable{
         TestSuite suite = new TestSuite("com.torrolix.project tests");
         suite.addTest(new TestClassFile("testReadClassFile"));
         suite.addTest(new TestClassFile("testDisplay"));
+        suite.addTest(new TestClassFile("testNumericConstants"));
         return suite;
     }
 
@@ -150,5 +154,28 @@ public class TestClassFile extends TestCase implements Cloneable{
         Assert.assertTrue(bytes.toString().indexOf("protected void dummy2(java.lang.String, int)"
             + " throws java.lang.RuntimeException, java.lang.ClassCastException;") > 0);
         Assert.assertEquals("}", lines[lines.length - 1]);
+    }
+
+    /**
+     * A numeric pool entry shows its value, not its tag.
+     */
+    public void testNumericConstants() throws IOException{
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(ConstantPoolInfo.CONSTANT_Integer);
+        out.writeInt(42);
+        out.writeByte(ConstantPoolInfo.CONSTANT_Float);
+        out.writeFloat(1.5f);
+        out.writeByte(ConstantPoolInfo.CONSTANT_Long);
+        out.writeLong(-7);
+        out.writeByte(ConstantPoolInfo.CONSTANT_Double);
+        out.writeDouble(0.25);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        String[] values = {"42", "1.5", "-7", "0.25"};
+        for(int i=0;i<values.length;i++){
+            ConstantPoolInfo info = new ConstantPoolInfo();
+            Assert.assertTrue(info.read(in));
+            Assert.assertEquals(values[i], info.toString());
+        }
     }
 }

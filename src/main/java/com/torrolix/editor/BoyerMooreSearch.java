@@ -161,4 +161,9 @@ public class BoyerMooreSearch {
 	public String getFindText() {
 		return origPattern;
 	}
+
+
+	public boolean getIgnoreCase() {
+		return ignoreCase;
+	}
 }

@@ -41,11 +41,6 @@ public class FindDialog extends YesNoDialog implements FindSettings {
   public FindDialog(Component parentComponent, Document findTextDocument) {
     super(parentComponent, 2, "Find", null);
 
-    // The standard OK button is reused as Find Next.
-    JButton okButton = findButton("OK");
-    okButton.setText(FIND_NEXT);
-    okButton.setMnemonic(FIND_NEXT_MNEM);
-
     JLabel findLabel = new JLabel("Find:");
     findLabel.setDisplayedMnemonic('n');
     // Built on the caller's Document, so the text lives there and any other field sharing that
@@ -93,6 +88,12 @@ public class FindDialog extends YesNoDialog implements FindSettings {
     setMessage(new Object[] {
       findPanel, optionsPanel
     });
+
+    // The standard OK button is reused as Find Next. setMessage builds the buttons again, so this
+    // comes after it.
+    JButton okButton = findButton("OK");
+    okButton.setText(FIND_NEXT);
+    okButton.setMnemonic(FIND_NEXT_MNEM);
 
     pack();
     // Every activation puts the cursor back in the find field.

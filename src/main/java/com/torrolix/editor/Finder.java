@@ -242,9 +242,10 @@ public class Finder implements MessageDisplayer, ActionListener {
     */
   private void checkUpdateSearcher() {
     String newFindText = replaceSettings.getFindText();
-    // A new searcher is built when there is none or the find text changed; otherwise the existing
-    // one is reused.
-    if (searcher == null || !searcher.getFindText().equals(newFindText)) {
+    // A new searcher is built when there is none, or the find text or the case setting changed;
+    // otherwise the existing one is reused.
+    if (searcher == null || !searcher.getFindText().equals(newFindText)
+        || searcher.getIgnoreCase() != replaceSettings.getIgnoreCase()) {
       initSearcher(newFindText,
                    replaceSettings.getIgnoreCase(),
                    FindSettings.FORWARD);

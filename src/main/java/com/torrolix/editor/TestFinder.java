@@ -8,6 +8,8 @@ import com.torrolix.util.MessageDisplayer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.text.PlainDocument;
+
 import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -39,6 +41,7 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 	private int origLen;
 	private boolean debug;
 	private ActionListener listener;
+	private boolean ignoreCase = true;
 
 	public TestFinder(String name) {
 		super(name);
@@ -52,6 +55,8 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 		suite.addTest(new TestFinder("testReplaceAll"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testReplaceStepFind"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testReplaceStepReplace"));//$NON-NLS-1$
+		suite.addTest(new TestFinder("testReplaceAllCaseChanged"));//$NON-NLS-1$
+		suite.addTest(new TestFinder("testFindDialogButton"));//$NON-NLS-1$
 		return suite;
    }
 
@@ -176,6 +181,31 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 				doc.toString());
 	}
 
+	/**
+	 * Replace All follows a case setting changed since the last find with the same text.
+	 */
+	public void testReplaceAllCaseChanged() {
+		ignoreCase = false;
+		findText = "ABC";
+		ta.setCaretPosition(0);
+		Assert.assertTrue(finder.find());
+		Assert.assertEquals(TEXT_LC.length(), ta.getSelectionStart());
+		ignoreCase = true;
+		replaceText = "x";
+		finder.replace();
+		listener.actionPerformed(new ActionEvent(this, 0, "REPLACE_ALL"));
+		Assert.assertEquals("xdefghijklmnopqrstuvwxyzxDEF", doc.toString().substring(0, 28));
+	}
+
+	/**
+	 * The Find dialog's default button reads Find Next, not the option pane's OK.
+	 */
+	public void testFindDialogButton() {
+		FindDialog d = new FindDialog(e, new PlainDocument());
+		Assert.assertNotNull(d.findButton(FindDialog.FIND_NEXT));
+		d.dispose();
+	}
+
 	public String getFindText() {
 		return findText;
 	}
@@ -206,8 +236,9 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 	}
 
 	public boolean getIgnoreCase() {
-		// Always true, and every search in these tests relies on case-insensitive matching.
-		return true;
+		// True but in testReplaceAllCaseChanged, and the other searches rely on case-insensitive
+		// matching.
+		return ignoreCase;
 	}
 
 	/**

@@ -67,6 +67,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         suite.addTest(new TestWindowManager("testCloseModifiedNoSave"));
         suite.addTest(new TestWindowManager("testCloseModifiedCancel"));
         suite.addTest(new TestWindowManager("testCloseAll"));
+        suite.addTest(new TestWindowManager("testCloseAllFromFirstTab"));
 
         // saving tests
         suite.addTest(new TestWindowManager("testSave"));
@@ -74,6 +75,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         suite.addTest(new TestWindowManager("testSaveAsExistsReplace"));
         suite.addTest(new TestWindowManager("testSaveAsExistsChooseAgain"));
         suite.addTest(new TestWindowManager("testSaveAsExistsCancel"));
+        suite.addTest(new TestWindowManager("testSaveAllUntitledBehind"));
 
         // detection of file modifications by other apps tests
         suite.addTest(new TestWindowManager("testDeletedByOtherAppClose"));
@@ -231,6 +233,33 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         Assert.assertEquals(2, dm.getNumOpenDocuments());
         Assert.assertTrue(dm.closeAll());
         Assert.assertEquals(0, dm.getNumOpenDocuments());
+    }
+
+    /**
+     * Tabs are removed by position, while the tab selected next comes from the selection order.
+     */
+    public void testCloseAllFromFirstTab() {
+        newDocument();
+        newDocument();
+        dm.setSelectedIndex(0);
+        Assert.assertTrue(dm.closeAll());
+        Assert.assertEquals(0, dm.getNumOpenDocuments());
+    }
+
+    /**
+     * Save All saves the untitled file behind the active one under the name chosen for it, and
+     * leaves the active file as it was.
+     */
+    public void testSaveAllUntitledBehind() throws BadLocationException {
+        doc.append(TEXT);
+        ParsedDocument active = openDocument(FILE_NAME);
+        this.fileName = new StringBuffer("t").append(System.currentTimeMillis())
+                .append(".txt").toString();
+        dm.saveAll();
+        Assert.assertEquals(fileName, doc.getName());
+        Assert.assertTrue(!doc.wasModified());
+        Assert.assertEquals("Editor.java", active.getName());
+        deleteFile();
     }
 
     public void testSaveAs() throws BadLocationException {

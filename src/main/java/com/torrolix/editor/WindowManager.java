@@ -279,15 +279,16 @@ public class WindowManager extends JTabbedPane
     Component comp=getComponentAt(index);
     Component nextComp=null;
 
+    // Once the removed tab is out of tabOrder, its last entry is the tab selected most recently:
+    // with order [A, B, C] and C being removed, B becomes active; with B being removed (as
+    // removeAll does by position), C stays active.
+    removeFromTabOrder(comp);
     int numTabs=tabOrder.size();
-    // The last entry of tabOrder is the selected component, so the one before it is the tab
-    // selected just before; with order [A, B, C] and C being removed, B becomes active.
-    int nextTab=numTabs-2;
+    int nextTab=numTabs-1;
     if (nextTab>-1)
       nextComp=(Component)tabOrder.get(nextTab);
 
     super.removeTabAt(index);
-    removeFromTabOrder(comp);
 
     if (nextComp!=null)
       setSelectedComponent(nextComp);
@@ -594,6 +595,10 @@ public class WindowManager extends JTabbedPane
     // An unmodified file is not written and counts as not saved.
     if (!file.wasModified())
       return false;
+    // An untitled file is saved through Save As, which works on the active file; selecting its
+    // tab makes it the one saved, and shows the user which file is asked about.
+    if (file.getStorage() instanceof NoStorageLocation)
+      setSelectedIndex(getIndexOf(file));
     try
     {
       file.save();
