@@ -122,8 +122,10 @@ public class ActionList extends JList implements MouseListener, KeyListener {
 
 	private boolean firstCharMatches(ListModel model, int i, char c) {
 		Object listItem= model.getElementAt(i);
-		// An item whose text is empty makes charAt(0) throw.
+		// An item whose text is empty, such as the folder of the top-level entries, never matches.
 		String itemText= listItem.toString();
+		if (itemText.length() == 0)
+			return false;
 		char itemChar= Character.toUpperCase(itemText.charAt(0));
 		if (itemChar == c)
 			return true;

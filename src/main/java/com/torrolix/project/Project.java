@@ -254,11 +254,12 @@ public class Project extends TorroLixFile
             ProjectEntry entry = (ProjectEntry) i.next();            
             StorageLocation unparsedFile = createUnparsedStorage(entry);
             StorageLocation parsedFile = createParsedStorage(entry);
-            // YES deletes the parsed file and leaves the entry out of the list. NO keeps the entry
-            // and regenerates the source from the parsed copy.
+            // YES deletes the parsed file and leaves the entry out of the list and the tree. NO
+            // keeps the entry and regenerates the source from the parsed copy.
             if (chooser.choose(Chooser.QUES_NO_SOURCE_FILE, unparsedFile,
                     parsedFile)) {
                 parsedFile.delete();
+                entryList.removeFromTree(entry);
                 setModified(true);
             }
             else {

@@ -167,17 +167,27 @@ public class ProjectEntryList
     *  @param child The node to remove
     */
 
-   private void removeFromTree(BaseNode child)
+   protected void removeFromTree(BaseNode child)
    {
       BranchNode parent = child.getParent();
-      // Removal mirrors addNode, so both the entries node and the branch lose the child.
-      parent.getEntriesNode().remove(child);
-      int index = parent.remove(child);
-      fireTreeEvent(REMOVE, parent, index, child);
+      // An entry hangs off its directory's entries node only, and the tree shows directories, so
+      // removing it fires no event.
+      if (parent.getDirNode() != null)
+      {
+         parent.remove(child);
+         parent = parent.getDirNode();
+      }
+      else
+      {
+         // Removal mirrors addNode, so both the entries node and the branch lose the child.
+         parent.getEntriesNode().remove(child);
+         int index = parent.remove(child);
+         fireTreeEvent(REMOVE, parent, index, child);
+      }
 
-      // A branch left empty is removed in turn, so empty ancestors are pruned upward and each one
-      // fires its own removal event.
-      if (parent.getChildCount() == 0)
+      // A directory left with neither entries nor subdirectories is removed in turn, so empty
+      // ancestors are pruned upward and each one fires its own removal event. The root stays.
+      if (parent.getEntriesNode().getChildCount() == 0 && parent.getParent() != null)
          removeFromTree(parent);
    }
 

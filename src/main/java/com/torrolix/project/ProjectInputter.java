@@ -67,14 +67,15 @@ public class ProjectInputter extends XMLInputter implements ProjectIOConstants
    private void fileSpec() throws MissingDataException
    {
       ProjectFileSpec spec = proj.getFileSpec();
-      String fileDir = getAttribute(FILEDIR);
+      // DIR and EXT are left out while the spec is not filled in yet, and come back as null.
+      String fileDir = getAttribute(FILEDIR, false);
       spec.setFileDir(fileDir);
 
       String recurseStr = getAttribute(RECURSE);
       // Boolean.valueOf gives false for anything but "true" in any letter case, including null.
       spec.setRecursive(Boolean.valueOf(recurseStr).booleanValue());
 
-      String ext = getAttribute(EXTENSIONS);
+      String ext = getAttribute(EXTENSIONS, false);
       spec.setFileExtension(ext);
    }
 

@@ -2,9 +2,11 @@ package com.torrolix.project;
 
 import com.torrolix.document.DocumentLineMap;
 import com.torrolix.document.ParsedDocument;
+import com.torrolix.gui.ActionList;
 import com.torrolix.storage.StorageLocation;
 import com.torrolix.storage.StringStorageLocation;
 
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -59,8 +61,11 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         // setUp runs before each test, so every test starts with a fresh Project and
         // TestFileSystem and no test relies on an earlier one.
         suite.addTest(new TestProject("testWriteXML"));
+        suite.addTest(new TestProject("testWriteEmptySpec"));
         suite.addTest(new TestProject("testUpdate"));
         suite.addTest(new TestProject("testUpdateNotRecursive"));
+        suite.addTest(new TestProject("testUpdateRemoveMissing"));
+        suite.addTest(new TestProject("testLetterJumpTopLevel"));
         suite.addTest(new TestProject("testParse"));
         suite.addTest(new TestProject("testLoadParsed"));
         return suite;
@@ -100,6 +105,17 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         Project proj2 = new Project();
         proj2.setStorage(storageLoc);
         in.input(proj2);
+        checkEqual(proj, proj2);
+    }
+
+    /** A project saved before its spec is filled in opens again with the same empty spec. */
+    public void testWriteEmptySpec() throws Exception {
+        proj.erase();
+        proj.setStorage(storageLoc);
+        new ProjectOutputter().output(proj);
+        Project proj2 = new Project();
+        proj2.setStorage(storageLoc);
+        new ProjectInputter().input(proj2);
         checkEqual(proj, proj2);
     }
 
@@ -143,6 +159,32 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         proj.update(this, this);
         // Only the first entry stands in that directory; the others are in its subdirectories.
         assertEquals(1, entryList.getNumEntries());
+    }
+
+    /**
+     * An entry whose source file is gone, and which the user removes, leaves the tree too, with
+     * the directories that held nothing else.
+     */
+    public void testUpdateRemoveMissing() throws IOException {
+        update();
+        String[] files = { ENTRIES[0], ENTRIES[1], "ghi.javax" };
+        proj.setFileSystem(new TestFileSystem(PROJ_DIR, FILE_DIR, DIRS, files, SUBDIRS));
+        proj.update(this, this);
+        assertEquals(1, entryList.getNumEntries());
+        BranchNode dir = (BranchNode)((BranchNode)entryList.getRoot()).get(DIRS[0]);
+        assertNull(dir.get(DIRS[1]));
+        assertEquals(1, dir.getEntriesNode().getChildCount());
+    }
+
+    /** A typed letter in the file list passes over the unnamed folder of the top-level entries. */
+    public void testLetterJumpTopLevel() {
+        addEntry("top.java");
+        addEntry(Project.buildFileName(DIRS[0], ENTRIES[0]));
+        ActionList list = new ActionList(null);
+        ((BranchNode)entryList.getRoot()).getEntriesNode().setListDataFor(list);
+        list.setSelectedIndex(1);
+        list.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+        assertEquals(1, list.getSelectedIndex());
     }
 
     private void update() throws IOException {
