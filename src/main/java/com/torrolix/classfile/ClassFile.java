@@ -69,7 +69,7 @@ public class ClassFile extends TypeInfo{
     }
 
     public void display(PrintStream out){
-        out.println("package " + getPackageName() + ";");
+        if(getPackageName().length()>0) out.println("package " + getPackageName() + ";");
         StringBuffer x = new StringBuffer();
         // Every class file sets ACC_SUPER, the same bit that TypeInfo reads as synchronized.
         short flags = accessFlags;

@@ -5,10 +5,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+
+import javax.tools.ToolProvider;
 
 import junit.framework.Assert;
 import junit.framework.Test;
@@ -38,6 +43,7 @@ public class TestClassFile extends TestCase implements Cloneable{
         suite.addTest(new TestClassFile("testReadClassFile"));
         suite.addTest(new TestClassFile("testDisplay"));
         suite.addTest(new TestClassFile("testNumericConstants"));
+        suite.addTest(new TestClassFile("testDisplayDefaultPackage"));
         return suite;
     }
 
@@ -177,5 +183,25 @@ public class TestClassFile extends TestCase implements Cloneable{
             Assert.assertTrue(info.read(in));
             Assert.assertEquals(values[i], info.toString());
         }
+    }
+
+    /**
+     * A class in the default package has no package line.
+     */
+    public void testDisplayDefaultPackage() throws IOException{
+        File dir = File.createTempFile("dumpclass", "");
+        dir.delete();
+        dir.mkdir();
+        File source = new File(dir, "K.java");
+        FileWriter writer = new FileWriter(source);
+        writer.write("class K {}");
+        writer.close();
+        int status = ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath());
+        Assert.assertEquals(0, status);
+        ClassFile cf = new ClassFile();
+        Assert.assertTrue(cf.read(new FileInputStream(new File(dir, "K.class"))));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        cf.display(new PrintStream(bytes));
+        Assert.assertTrue(bytes.toString().startsWith("class K extends java.lang.Object {"));
     }
 }
