@@ -57,6 +57,7 @@ public class TestClassFile extends TestCase implements Cloneable{
         BufferedInputStream is = new BufferedInputStream(getClass().getResourceAsStream("TestClassFile.class"));
         ClassFile cf = new ClassFile();
         boolean read = cf.read(is);
+        is.close();
         Assert.assertTrue(read);
         String className = thisClass.getName();
         int dotLoc = className.lastIndexOf('.');

@@ -13,6 +13,7 @@ public class dumpclass{
             // The first argument is the path of the class file to dump.
             fis = new FileInputStream(args[0]);
         }catch(IOException e){
+            System.err.println(e.getMessage());
             fis = null;
         }
         try{
@@ -25,6 +26,8 @@ public class dumpclass{
             cf.display(System.out);
             System.in.read();
         }catch(Exception e){
+            System.err.println(e);
+            System.exit(1);
         }
     }
 }

@@ -249,9 +249,16 @@ public class FindLocResults {
         findShallowestChildAt(node, offset, results);
         ContentPiece child = results.getPiece();
         if (child instanceof SimpleNode) {
+            // The next level erases the results before it searches, so this level is kept to be
+            // put back when nothing matches there.
+            SimpleNode parent = results.node;
+            int index = results.index;
             node = (SimpleNode)child;
             findDeepestChildAt(node,
                     offset-node.getStartOffset(), results);
+            if (results.node == null) {
+                results.set(parent, index, offset-node.getStartOffset());
+            }
         }
     }
     

@@ -82,9 +82,9 @@ public class NodeCharIterator implements CharacterIterator {
 	}
 
 	public char last() {
-		// On an empty range begin minus one is outside the accepted range, so setIndex throws
-		// here.
-		setIndex(getEndIndex() - 1);
+		// An empty range has no last character, so the index goes to end, where current returns
+		// DONE.
+		setIndex(getEndIndex() > getBeginIndex() ? getEndIndex() - 1 : getEndIndex());
 		return current();
 	}
 
@@ -92,7 +92,9 @@ public class NodeCharIterator implements CharacterIterator {
 		int end = getEndIndex();
 		++currOffs;
 		if(currOffs >= end) {
-			// Clamped to end, so getIndex reports end after running off.
+			// Clamped to end, so getIndex reports end after running off. The piece offset steps
+			// past the last character with it, once, so previous returns that character.
+			if(currOffs == end) ++currPieceOffs;
 			currOffs = end;
 			return CharacterIterator.DONE;
 		}
@@ -110,6 +112,8 @@ public class NodeCharIterator implements CharacterIterator {
 		--currOffs;
 		if(currOffs < start) {
 			// Past the start the index rests one below begin, and current keeps returning DONE.
+			// The piece offset steps back with it, once, so next returns the first character.
+			if(currOffs == start - 1) --currPieceOffs;
 			currOffs = start - 1;
 			return CharacterIterator.DONE;
 		}

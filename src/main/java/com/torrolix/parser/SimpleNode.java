@@ -436,10 +436,10 @@ public class SimpleNode extends ContentPiece
         for (int i = 0; i < size; i++) {
             ContentPiece thisChild = this.getChild(i);
             ContentPiece otherChild = n.getChild(i);
-            // Children are compared recursively as nodes when either side is a SimpleNode,
-            // otherwise by the leaf's own equalsPiece.
+            // Children are compared recursively as nodes when both sides are SimpleNodes,
+            // otherwise by the piece's own equalsPiece, which a node and a leaf never pass.
             if (thisChild instanceof SimpleNode
-                || otherChild instanceof SimpleNode) {
+                && otherChild instanceof SimpleNode) {
                 SimpleNode thisNode = (SimpleNode)thisChild;
                 SimpleNode otherNode = (SimpleNode)otherChild;
                 if (!(thisNode.equalsPieceWithException(otherNode, throwException))) {

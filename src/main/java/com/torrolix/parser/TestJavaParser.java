@@ -580,6 +580,7 @@ public class TestJavaParser extends TestCase {
 		Assert.assertEquals(fis.available(), bisBytes);
 		byte[] arr = new byte[bisBytes];
 		new DataInputStream(bis).readFully(arr);
+		bis.close();
 		// Uses the platform default charset. The length check holds only when every byte decodes
 		// to exactly one char, for example a pure ASCII file.
 		String s = new String(arr);

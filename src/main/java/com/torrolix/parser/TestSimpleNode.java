@@ -17,6 +17,7 @@ public class TestSimpleNode extends TestCase {
         suite.addTest(new TestSimpleNode("testStartLocationAdd"));
         suite.addTest(new TestSimpleNode("testStartLocationSet"));
         suite.addTest(new TestSimpleNode("testStartLocationNodeAdd"));
+        suite.addTest(new TestSimpleNode("testEqualsNodeAndLeaf"));
         return suite;
     }
 
@@ -87,6 +88,18 @@ public class TestSimpleNode extends TestCase {
         assertEquals(0, text1.getStartOffset());
         assertEquals(TEXT1.length(), node2.getStartOffset());
         assertEquals(TEXT1.length() + TEXT3.length(), text2.getStartOffset());
+    }
+
+    /**
+     * A node and a leaf in the same child position make the trees unequal, whichever side holds
+     * the node.
+     */
+    public void testEqualsNodeAndLeaf()
+    {
+        node1.appendChild(text1);
+        node2.appendChild(new SimpleNode(null, -1));
+        assertFalse(node1.equalsPiece(node2));
+        assertFalse(node2.equalsPiece(node1));
     }
 
     private SimpleNode node1;

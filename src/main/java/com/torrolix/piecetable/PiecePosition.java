@@ -228,14 +228,15 @@ public abstract class PiecePosition
 	
 	/**
 	 * Locations are read only while active, because the error builders call this method on
-	 * inactive positions too.
+	 * inactive positions too. They are read without the checks of getOffset, which build their
+	 * errors with this method.
 	 */
 	public String getDump()
 	{
 		String locationString;
 		if ( active ) {
 			locationString = new StringBuffer(
-				String.valueOf( doGetOffset() ) ).append(
+				String.valueOf( doGetStartLocation() + pieceWhere ) ).append(
 				"(" ).append( doGetStartLocation() ).append( ")" ).toString();
 		} else {
 			locationString = "INACTIVE";

@@ -50,7 +50,7 @@ public class SoftPiecePosition extends PiecePosition {
 	}
 
 	public void updateLocation(int pieceStartLoc) {
-		startLocOffset = pieceStartLoc - hardPos.getStartLocation();
+		startLocOffset = pieceStartLoc - hardPos.getOffset();
 	}
 
 	protected void incrementLocation(int locInc) {

@@ -32,6 +32,7 @@ public class TestPieceTableCharIterator extends TestCase
         suite.addTest (new TestPieceTableCharIterator("testCharIteratorNonZeroOffset"));
         suite.addTest (new TestPieceTableCharIterator("testCharIteratorNonZeroPieceOffset"));
         suite.addTest (new TestPieceTableCharIterator("testCharIteratorEmpty"));
+        suite.addTest (new TestPieceTableCharIterator("testCharIteratorTurn"));
         return suite;
     }
 
@@ -57,7 +58,7 @@ public class TestPieceTableCharIterator extends TestCase
         final int loc = "aa".length();
         // Total length minus the leading "aa" and the trailing "ddddd".
         final int len = TestPieceTable.getDiffSizeTextLen() - "aa".length() - "ddddd".length();
-        checkChars(diffSizeTextContent.getChars(loc, len), TestPieceTable.getDiffSizeTextString().substring(loc, len));
+        checkChars(diffSizeTextContent.getChars(loc, len), TestPieceTable.getDiffSizeTextString().substring(loc, loc + len));
     }
 
     public void testCharIteratorNonZeroPieceOffset () throws BadLocationException
@@ -76,6 +77,22 @@ public class TestPieceTableCharIterator extends TestCase
         for (char ch = ci.first(); ch != CharacterIterator.DONE; ch = ci.next()) {
 	  Assert.fail();
         }
+    }
+
+    /**
+     * Turning back after running off either end gives the character at that end. The range
+     * "abbbccccd" starts inside the first piece and ends on the first character of the last.
+     */
+    public void testCharIteratorTurn () throws BadLocationException
+    {
+        final CharacterIterator ci = diffSizeTextContent.getChars(1, 9);
+        checkChars(ci, TestPieceTable.getDiffSizeTextString().substring(1, 10));
+        Assert.assertEquals(CharacterIterator.DONE, ci.next());
+        Assert.assertEquals('d', ci.previous());
+        Assert.assertEquals('a', ci.first());
+        Assert.assertEquals(CharacterIterator.DONE, ci.previous());
+        Assert.assertEquals('a', ci.next());
+        Assert.assertEquals('b', ci.next());
     }
 
     /**

@@ -43,6 +43,9 @@ public class TestSoftPiecePosition extends TestCase
         // The start location offset is measured from hLoc: 7 - 3 = 4.
         Assert.assertEquals(diff3, softPos.getStartLocOffset());
         Assert.assertEquals(sStartLoc, softPos.getStartLocation());
+        // A moved piece start is measured from hLoc as well.
+        softPos.updateLocation(sStartLoc + 1);
+        Assert.assertEquals(sStartLoc + 1, softPos.getStartLocation());
     }
 
     /*

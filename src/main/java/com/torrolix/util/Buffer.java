@@ -276,7 +276,7 @@ public class Buffer {
    * @param location The location to retrieve the character from.
    */
   public char getCharAt(int location) {
-    if ((location < 0) || (location > count)) {
+    if ((location < 0) || (location >= count)) {
       throw new IllegalArgumentException(
         new StringBuffer("Invalid buffer position: ").append(location)
           .append(" (0, ").append(count).append(")").toString());

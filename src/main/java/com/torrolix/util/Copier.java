@@ -68,7 +68,9 @@ public class Copier {
 
   /** Start copying text from the Reader to the Writer  */
   public void copy() throws IOException {
-    char[] chars = new char[bufSize];
+    // Without a buffer the streams are used unwrapped, but reading into an empty array returns 0
+    // and never reaches the end, so the copy then reads in the default size.
+    char[] chars = new char[bufSize > 0 ? bufSize : DEFAULT_BUF_SIZE];
 
     int numRead = 0;
     try {

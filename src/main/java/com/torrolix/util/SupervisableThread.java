@@ -50,7 +50,8 @@ public abstract class SupervisableThread implements Runnable {
    * @throws IllegalStateException if the thread is already running
    */
   protected synchronized void startThread() throws IllegalStateException {
-    if (isRunning()) {
+    // A thread that is started but has not yet reached its setup counts as running too.
+    if (isRunning() || isAlive()) {
       throw(new IllegalStateException(MSG_ALREADY_RUNNING));
     } else {
       thread = new Thread(this, this.getClass().toString());
@@ -88,12 +89,12 @@ public abstract class SupervisableThread implements Runnable {
     running = false;
     waitForThreadToTerminate();
 
-    if (thread.isAlive()) {
+    if (isAlive()) {
       thread.interrupt();
       waitForThreadToTerminate();
     }
 
-    if (thread.isAlive()) {
+    if (isAlive()) {
       thread.stop();
     }
 
@@ -103,8 +104,12 @@ public abstract class SupervisableThread implements Runnable {
 
   private void waitForThreadToTerminate() {
     try {
-      // Waits at most 100 ms. An interrupt of the waiting thread is ignored.
-      thread.join(100);
+      // Waits at most 100 ms. The wait gives up the lock, so the thread can see running cleared,
+      // end its loop and clean up, which clears thread and wakes this wait. An interrupt of the
+      // waiting thread is ignored.
+      if (isAlive()) {
+        wait(100);
+      }
     } catch (InterruptedException ie) {}
   }
 
@@ -154,6 +159,7 @@ public abstract class SupervisableThread implements Runnable {
     // Clearing the thread makes isAlive report false and makes a later requestStopThread return at
     // once.
     thread = null;
+    notifyAll();
   }
 
   /** Code to run after the thread is done running. */

@@ -1,13 +1,16 @@
 package com.torrolix.util;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
 
 import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
-/** Tests the name rules of Utilities, WrapperIOException's message and WorkerThread. */
+/** Tests the name rules of Utilities, WrapperIOException's message, Copier and WorkerThread. */
 public class TestUtilities extends TestCase {
 
   public TestUtilities(String name) {
@@ -19,7 +22,9 @@ public class TestUtilities extends TestCase {
     suite.addTest(new TestUtilities("testQualifiedNames"));
     suite.addTest(new TestUtilities("testFileNames"));
     suite.addTest(new TestUtilities("testWrapperMessage"));
+    suite.addTest(new TestUtilities("testCopyUnbuffered"));
     suite.addTest(new TestUtilities("testWorkerThread"));
+    suite.addTest(new TestUtilities("testStopWorkerThread"));
     return suite;
   }
 
@@ -54,9 +59,16 @@ public class TestUtilities extends TestCase {
     Assert.assertEquals("read-only", new WrapperIOException(null, "read-only").getMessage());
   }
 
+  /** A Copier without a buffer still copies to the end. */
+  public void testCopyUnbuffered() throws IOException {
+    StringWriter out = new StringWriter();
+    new Copier(new StringReader("abc"), out, 0).copy();
+    Assert.assertEquals("abc", out.toString());
+  }
+
   /**
    * Each start runs the work once on a new supervised thread, also when the work throws; a start
-   * while it runs is refused.
+   * or new work while it runs is refused, also before the thread has taken up its work.
    */
   public void testWorkerThread() throws InterruptedException {
     final int[] runs = {0};
@@ -89,6 +101,11 @@ public class TestUtilities extends TestCase {
       }
     });
     worker.startWork();
+    try {
+      worker.setRunnable(null);
+      Assert.fail();
+    } catch (IllegalStateException e) {
+    }
     for (int i = 0; i < 500 && !worker.isRunning(); i++) {
       Thread.sleep(10);
     }
@@ -103,6 +120,30 @@ public class TestUtilities extends TestCase {
       }
     }
     waitUntilDone(worker);
+  }
+
+  /** A stop request lets the running work finish its loop and clean up, without force. */
+  public void testStopWorkerThread() throws InterruptedException {
+    final boolean[] cleanedUp = {false};
+    WorkerThread worker = new WorkerThread(null, Thread.MIN_PRIORITY) {
+      protected void afterThreadLoop() {
+        cleanedUp[0] = true;
+      }
+    };
+    worker.setRunnable(new Runnable() {
+      public void run() {
+        try {
+          Thread.sleep(50);
+        } catch (InterruptedException e) {
+        }
+      }
+    });
+    worker.startWork();
+    for (int i = 0; i < 500 && !worker.isRunning(); i++) {
+      Thread.sleep(10);
+    }
+    worker.requestStopThread();
+    Assert.assertTrue(cleanedUp[0]);
   }
 
   private void waitUntilDone(WorkerThread worker) throws InterruptedException {

@@ -92,6 +92,6 @@ public class ThreadSupervisor {
   private ArrayList threads = new ArrayList();
 
   static Class supervisorClass;
-  private static ThreadSupervisor instance;
+  private static volatile ThreadSupervisor instance;
 
 }

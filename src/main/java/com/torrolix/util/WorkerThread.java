@@ -9,8 +9,16 @@ public class WorkerThread extends SupervisableThread {
     this.runnable = runnable;
   }
 
-  /** Sets what the next startWork runs. */
-  public void setRunnable(Runnable r) {
+  /**
+   * Sets what the next startWork runs.
+   *
+   * @throws IllegalStateException if the previous work is still running, whose thread may not have
+   * taken its runnable yet
+   */
+  public synchronized void setRunnable(Runnable r) {
+    if (isAlive()) {
+      throw new IllegalStateException(MSG_ALREADY_RUNNING);
+    }
     runnable = r;
   }
 
