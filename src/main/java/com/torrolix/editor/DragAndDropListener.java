@@ -56,18 +56,20 @@ public class DragAndDropListener implements DropTargetListener, Runnable {
 		final Transferable transferable = evt.getTransferable();
 
 		if(transferable.isDataFlavorSupported(fileListFlavor)) {
-			// Accepted as a move. dropComplete(true) is still reported from finally if reading the
-			// transfer data throws.
-			evt.acceptDrop(DnDConstants.ACTION_MOVE);
+			// Accepted as a copy, since the files are only opened and the source must keep them.
+			// Success is reported only when the file list was read.
+			evt.acceptDrop(DnDConstants.ACTION_COPY);
+			boolean read = false;
 			try {
 				fileList = (List) transferable.getTransferData(fileListFlavor);
+				read = true;
 				openFiles();
 			} catch(UnsupportedFlavorException e) {
 				throw new WrapperRuntimeException(e);
 			} catch(IOException e) {
 				throw new WrapperRuntimeException(e);
 			} finally {
-				evt.dropComplete(true);
+				evt.dropComplete(read);
 			}
 		} else {
 			evt.rejectDrop();

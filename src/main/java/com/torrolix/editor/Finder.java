@@ -124,6 +124,8 @@ public class Finder implements MessageDisplayer, ActionListener {
   }
 
   private boolean doFind() {
+    // Find next or previous before any find has nothing to repeat, so it asks for the text.
+    if (searcher == null) return find();
     searcher.setFindDirection(findSettings.getFindDirection());
 
     if (isEmpty(searcher.getFindText())) return false;

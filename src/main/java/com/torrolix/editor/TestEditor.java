@@ -5,6 +5,7 @@ import com.torrolix.editor.actions.KeyBindings;
 import com.torrolix.file.FileType;
 import com.torrolix.gui.OptionDialog;
 import com.torrolix.gui.TextInputDialog;
+import com.torrolix.textarea.DefaultSettings;
 import com.torrolix.textarea.JEditTextArea;
 
 import junit.framework.Assert;
@@ -13,9 +14,17 @@ import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Collections;
 
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
@@ -53,6 +62,7 @@ public class TestEditor extends TestCase {
 		suite.addTest(new TestEditor("testUnindentSpaces"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testMenuClosesOnClick"));//$NON-NLS-1$
 		suite.addTest(new TestEditor("testGotoLineDialogField"));//$NON-NLS-1$
+		suite.addTest(new TestEditor("testDropOpensFiles"));//$NON-NLS-1$
 		return suite;
    }
 
@@ -134,13 +144,19 @@ public class TestEditor extends TestCase {
 	}
 
 	/**
-	 * Unindenting removes only leading spaces, at most TAB_SIZE (4) of them, or a leading tab.
+	 * Unindenting removes only leading spaces, at most TAB_SIZE (4) of them, or a leading tab,
+	 * also when the indent text is several spaces.
 	 */
 	public void testUnindentSpaces() {
-		doc.append("  x = 1;\n  * two\n\tt;\n      y");
-		ta.selectAll();
-		bindings.UNINDENT.actionPerformed(null);
-		Assert.assertEquals("x = 1;\n* two\nt;\n  y", doc.toString());
+		DefaultSettings.SETTINGS.setStringSetting("INDENT_TEXT", "    ");
+		try {
+			doc.append("  x = 1;\n  * two\n\tt;\n      y");
+			ta.selectAll();
+			bindings.UNINDENT.actionPerformed(null);
+			Assert.assertEquals("x = 1;\n* two\nt;\n  y", doc.toString());
+		} finally {
+			DefaultSettings.SETTINGS.setStringSetting("INDENT_TEXT", DefaultSettings.DEFAULT_INDENT_TEXT);
+		}
 	}
 
 	/**
@@ -174,5 +190,45 @@ public class TestEditor extends TestCase {
 		TextInputDialog d = new TextInputDialog(e, "Go to line", "Go to line");
 		Assert.assertNotNull(OptionDialog.findComponent(JTextField.class, d.getContentPane()));
 		d.dispose();
+	}
+
+	/**
+	 * Files dropped on the window are opened. The drop is taken as a copy, so the drag source
+	 * keeps the files, and it succeeds once the file list is read.
+	 */
+	public void testDropOpensFiles() throws Exception {
+		final File f = File.createTempFile("drop", ".txt");
+		f.deleteOnExit();
+		final int[] drop = {-1, 0};
+		int tabs = e.getWindowManager().getTabCount();
+		DropTarget target = e.getRootPane().getDropTarget();
+		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE) {
+			public Transferable getTransferable() {
+				return new Transferable() {
+					public DataFlavor[] getTransferDataFlavors() {
+						return new DataFlavor[] {DataFlavor.javaFileListFlavor};
+					}
+					public boolean isDataFlavorSupported(DataFlavor flavor) {
+						return flavor.equals(DataFlavor.javaFileListFlavor);
+					}
+					public Object getTransferData(DataFlavor flavor) {
+						return Collections.singletonList(f);
+					}
+				};
+			}
+			public void acceptDrop(int action) {
+				drop[0] = action;
+			}
+			public void dropComplete(boolean success) {
+				drop[1] = success ? 1 : 0;
+			}
+		});
+		Assert.assertEquals(DnDConstants.ACTION_COPY, drop[0]);
+		Assert.assertEquals(1, drop[1]);
+		for (int i = 0; i < 500 && e.getWindowManager().getTabCount() == tabs; i++) {
+			Thread.sleep(10);
+		}
+		Assert.assertEquals(f.getName(), e.getWindowManager().getActiveFile().getName());
 	}
 }

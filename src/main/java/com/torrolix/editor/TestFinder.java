@@ -52,6 +52,7 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 		suite.addTest(new TestFinder("testFind"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testFindNext"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testFindPrev"));//$NON-NLS-1$
+		suite.addTest(new TestFinder("testFindNextFirst"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testReplaceAll"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testReplaceStepFind"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testReplaceStepReplace"));//$NON-NLS-1$
@@ -125,6 +126,16 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 		Assert.assertTrue(finder.findPrev());
 		Assert.assertEquals(origLen - TEXT2.length(), ta.getSelectionStart());
 		Assert.assertEquals(origLen, ta.getSelectionEnd());
+	}
+
+	/**
+	 * Find Next before any find has nothing to repeat, so it asks for the text as Find does.
+	 */
+	public void testFindNextFirst() {
+		ta.setCaretPosition(0);
+		findText = TEXT2;
+		Assert.assertTrue(finder.findNext());
+		Assert.assertEquals(origLen - TEXT2.length(), ta.getSelectionStart());
 	}
 
 	public void testReplaceAll() {

@@ -99,14 +99,14 @@ public class ActionList extends JList implements MouseListener, KeyListener {
 
 	/**
 	 * Searches after the selection and wraps around, ignoring case; with five items and index 2
-	 * selected, the order is 3, 4, 0, 1.
+	 * selected, the order is 3, 4, 0, 1. With nothing selected it runs 0 to 4.
 	 */
 	private int getIndexForChar(char c) {
 		c= Character.toUpperCase(c);
 
 		int sel= getSelectedIndex();
 		if (sel == UNKNOWN)
-			sel= 0;
+			sel= getModel().getSize();
 
 		ListModel model= getModel();
 		for(int i= sel + 1; i < model.getSize(); i++) {

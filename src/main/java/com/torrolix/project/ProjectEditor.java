@@ -36,7 +36,6 @@ public class ProjectEditor extends BugFixSplitPane implements
                                                       DefaultSettings,                                                    
                                                       TreeSelectionListener,
                                                       ActionListener,
-                                                      Runnable,
                                                       ListSelectionListener
 {
     /*--------------------- Life Cycle ------------------------*/ 
@@ -224,19 +223,18 @@ public class ProjectEditor extends BugFixSplitPane implements
             return;
         }
             
-        // create the document and open it in the background
-        doc = (ParsedDocument) wm.createFile(FileType.PARSED_DOC_TYPE, unparsedFile);
+        // create the document and open it in the background; each open hands over its own
+        // document, so a second open before the first has run cannot replace it
+        final ParsedDocument doc = (ParsedDocument) wm.createFile(FileType.PARSED_DOC_TYPE, unparsedFile);
         // Shares the project's table so the opened document sees the global symbols.
         doc.setGlobalSymbolTable(proj.getGlobalSymbolTable());
         doc.setParsedStorage(parsedFile);
-        wm.invokeThreaded(this);
-    }
-
-    /*--------------------- Runnable Implementation ------------------------*/ 
-    
-    public void run()
-    {
-        wm.openFile(doc);
+        wm.invokeThreaded(new Runnable() {
+            public void run()
+            {
+                wm.openFile(doc);
+            }
+        });
     }
     
      /*--------------------- Private Methods ------------------------*/ 
@@ -270,9 +268,6 @@ public class ProjectEditor extends BugFixSplitPane implements
     
     // The window manager
     private WindowManager wm;
-    
-    // document we're opening
-    private ParsedDocument doc;
     
     // editor area on the right
     private EditorPanel nodeEditorPanel; 

@@ -80,7 +80,9 @@ public class ProjectEntryList
    public ProjectEntry removeEntry(String entryName)
    {
       ProjectEntry entry = (ProjectEntry)entries.remove(entryName);
-      removeFromTree(entry);
+      // A name that is not in the list has nothing in the tree either.
+      if (entry != null)
+         removeFromTree(entry);
       return entry;
    }
 

@@ -174,9 +174,14 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         BranchNode dir = (BranchNode)((BranchNode)entryList.getRoot()).get(DIRS[0]);
         assertNull(dir.get(DIRS[1]));
         assertEquals(1, dir.getEntriesNode().getChildCount());
+        // A name that is not in the list removes nothing.
+        assertNull(entryList.removeEntry(ENTRIES[1]));
     }
 
-    /** A typed letter in the file list passes over the unnamed folder of the top-level entries. */
+    /**
+     * A typed letter in the file list passes over the unnamed folder of the top-level entries, and
+     * finds the first item when nothing is selected.
+     */
     public void testLetterJumpTopLevel() {
         addEntry("top.java");
         addEntry(Project.buildFileName(DIRS[0], ENTRIES[0]));
@@ -185,6 +190,11 @@ public class TestProject extends TestCase implements Chooser, UpdateProgressList
         list.setSelectedIndex(1);
         list.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
         assertEquals(1, list.getSelectedIndex());
+        // With nothing selected the search covers the first item too.
+        ((BranchNode)((BranchNode)entryList.getRoot()).get(DIRS[0])).getEntriesNode().setListDataFor(list);
+        list.clearSelection();
+        list.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+        assertEquals(0, list.getSelectedIndex());
     }
 
     private void update() throws IOException {

@@ -72,6 +72,7 @@ public class FileStorageLocation extends StorageLocation {
         try {
             Writer w = new FileWriter(file);
             if (isReadOnly()) {
+                w.close();
                 msg = "File is read-only";
             } else {
                 return w;
@@ -100,6 +101,7 @@ public class FileStorageLocation extends StorageLocation {
         try {
             OutputStream os = new FileOutputStream(file);
             if (isReadOnly()) {
+                os.close();
                 msg = "File is read-only";
             } else {
                 return os;

@@ -106,7 +106,7 @@ public class NullStorageLocation extends StorageLocation {
     public boolean equals(Object o) {
         // Compares exact classes, so a subclass instance never equals a plain NullStorageLocation
         // here; StringStorageLocation overrides this.
-        if (getClass().equals(o.getClass())) {
+        if (o != null && getClass().equals(o.getClass())) {
             return equals((NullStorageLocation)o);
         } else {
             return false;

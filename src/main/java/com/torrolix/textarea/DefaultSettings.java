@@ -178,6 +178,7 @@ public interface DefaultSettings {
                 setColorSetting(DefaultSettings.UNPARSED_TEXT_COLOR, DefaultSettings.DEFAULT_UNPARSED_TEXT_COLOR);
                 setColorSetting(DefaultSettings.LITERAL_COLOR, DefaultSettings.DEFAULT_LITERAL_COLOR);
                 setColorSetting(DefaultSettings.IDENTIFIER_COLOR, DefaultSettings.DEFAULT_IDENTIFIER_COLOR);
+                setColorSetting(DefaultSettings.UNKNOWN_REF_COLOR, DefaultSettings.DEFAULT_UNKNOWN_REF_COLOR);
 
                 setIntSetting(PARSE_DELAY, DefaultSettings.DEFAULT_PARSE_DELAY);
 

@@ -72,9 +72,9 @@ public class Indent extends TorroLixAction implements DefaultSettings {
                     CharacterIterator seg = ta.getLineChars(i);	
                     char ch = seg.first();
                     if (ch == TAB_CHAR || ch ==SPACE_CHAR) {
-                        // For a leading tab, len stays at the INDENT_TEXT length rather than one
-                        // character.
-                        int len = indentLen;
+                        // A leading tab is one indent level by itself, whatever INDENT_TEXT
+                        // holds, so only the tab goes.
+                        int len = 1;
                         if(ch == SPACE_CHAR) {
                             int tabSize = 
                                 DefaultSettings.SETTINGS.getIntSetting(
