@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 34. doParse rebuilds this kind of node with the matching parser rule.
+ * The id defaults to JJTADDITIVEEXPRESSION. doParse rebuilds this kind of node with the matching
+ * parser rule.
  */
 public class AdditiveExpression extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class AdditiveExpression extends SimpleNode
     }
 
     public AdditiveExpression(JavaParser p) {
-        this(p, 34);
+        this(p, JavaParserTreeConstants.JJTADDITIVEEXPRESSION);
     }
 
     public AdditiveExpression(JavaParser p, int id) {

@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 48. doParse rebuilds this kind of node with the matching parser rule.
+ * The id defaults to JJTALLOCATIONEXPRESSION. doParse rebuilds this kind of node with the matching
+ * parser rule.
  */
 public class AllocationExpression extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class AllocationExpression extends SimpleNode
     }
 
     public AllocationExpression(JavaParser p) {
-        this(p, 48);
+        this(p, JavaParserTreeConstants.JJTALLOCATIONEXPRESSION);
     }
 
     public AllocationExpression(JavaParser p, int id) {

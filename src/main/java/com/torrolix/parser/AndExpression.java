@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 29. doParse rebuilds this kind of node through the parser's AndExpression
- * rule.
+ * The id defaults to JJTANDEXPRESSION. doParse rebuilds this kind of node through the parser's
+ * AndExpression rule.
  */
 public class AndExpression extends SimpleNode 
 {
@@ -11,7 +11,7 @@ public class AndExpression extends SimpleNode
     }
 
     public AndExpression(JavaParser p) {
-        this(p, 29);
+        this(p, JavaParserTreeConstants.JJTANDEXPRESSION);
     }
 
     public AndExpression(JavaParser p, int id) {

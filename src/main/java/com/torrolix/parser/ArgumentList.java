@@ -1,7 +1,7 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 47. The parser rule here is named Arguments, not ArgumentList.
+ * The id defaults to JJTARGUMENTLIST. The parser rule here is named Arguments, not ArgumentList.
  */
 public class ArgumentList extends SimpleNode 
 {
@@ -10,7 +10,7 @@ public class ArgumentList extends SimpleNode
     }
 
     public ArgumentList(JavaParser p) {
-        this(p, 47);
+        this(p, JavaParserTreeConstants.JJTARGUMENTLIST);
     }
 
     public ArgumentList(JavaParser p, int id) {

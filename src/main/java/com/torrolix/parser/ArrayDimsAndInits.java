@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 49. doParse rebuilds this kind of node with the matching parser rule.
+ * The id defaults to JJTARRAYDIMSANDINITS. doParse rebuilds this kind of node with the matching
+ * parser rule.
  */
 public class ArrayDimsAndInits extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class ArrayDimsAndInits extends SimpleNode
     }
 
     public ArrayDimsAndInits(JavaParser p) {
-        this(p, 49);
+        this(p, JavaParserTreeConstants.JJTARRAYDIMSANDINITS);
     }
 
     public ArrayDimsAndInits(JavaParser p, int id) {

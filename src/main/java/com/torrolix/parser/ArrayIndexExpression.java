@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 46. doParse rebuilds this kind of node with the matching parser rule. It
- * reports fixed format.
+ * The id defaults to JJTARRAYINDEXEXPRESSION. doParse rebuilds this kind of node with the matching
+ * parser rule. It reports fixed format.
  */
 public class ArrayIndexExpression extends SimpleNode 
 {
@@ -11,7 +11,7 @@ public class ArrayIndexExpression extends SimpleNode
     }
 
     public ArrayIndexExpression(JavaParser p) {
-        this(p, 46);
+        this(p, JavaParserTreeConstants.JJTARRAYINDEXEXPRESSION);
     }
 
     public ArrayIndexExpression(JavaParser p, int id) {

@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 11. doParse rebuilds this kind of node with the matching parser rule. It
- * reports fixed format.
+ * The id defaults to JJTARRAYINITIALIZER. doParse rebuilds this kind of node with the matching
+ * parser rule. It reports fixed format.
  */
 public class ArrayInitializer extends SimpleNode 
 {
@@ -11,7 +11,7 @@ public class ArrayInitializer extends SimpleNode
     }
 
     public ArrayInitializer(JavaParser p) {
-        this(p, 11);
+        this(p, JavaParserTreeConstants.JJTARRAYINITIALIZER);
     }
 
     public ArrayInitializer(JavaParser p, int id) {

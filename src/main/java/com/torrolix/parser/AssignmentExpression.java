@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 23. doParse rebuilds this kind of node with the matching parser rule.
+ * The id defaults to JJTASSIGNMENTEXPRESSION. doParse rebuilds this kind of node with the matching
+ * parser rule.
  */
 public class AssignmentExpression extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class AssignmentExpression extends SimpleNode
     }
 
     public AssignmentExpression(JavaParser p) {
-        this(p, 23);
+        this(p, JavaParserTreeConstants.JJTASSIGNMENTEXPRESSION);
     }
 
     public AssignmentExpression(JavaParser p, int id) {

@@ -1,7 +1,7 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 52. doParse rebuilds this kind of node with the parser's Block rule. It
+ * The id defaults to JJTBLOCK. doParse rebuilds this kind of node with the parser's Block rule. It
  * reports fixed format.
  */
 public class Block extends SimpleNode 
@@ -11,7 +11,7 @@ public class Block extends SimpleNode
     }
 
     public Block(JavaParser p) {
-        this(p, 52);
+        this(p, JavaParserTreeConstants.JJTBLOCK);
     }
 
     public Block(JavaParser p, int id) {

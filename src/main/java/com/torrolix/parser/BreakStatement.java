@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 61. doParse rebuilds this kind of node with the matching parser rule. It
- * reports fixed format.
+ * The id defaults to JJTBREAKSTATEMENT. doParse rebuilds this kind of node with the matching parser
+ * rule. It reports fixed format.
  */
 public class BreakStatement extends SimpleNode 
 {
@@ -11,7 +11,7 @@ public class BreakStatement extends SimpleNode
     }
 
     public BreakStatement(JavaParser p) {
-        this(p, 61);
+        this(p, JavaParserTreeConstants.JJTBREAKSTATEMENT);
     }
 
     public BreakStatement(JavaParser p, int id) {

@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 41. doParse rebuilds this kind of node with the matching parser rule.
+ * The id defaults to JJTCASTEXPRESSION. doParse rebuilds this kind of node with the matching parser
+ * rule.
  */
 public class CastExpression extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class CastExpression extends SimpleNode
     }
 
     public CastExpression(JavaParser p) {
-        this(p, 41);
+        this(p, JavaParserTreeConstants.JJTCASTEXPRESSION);
     }
 
     public CastExpression(JavaParser p, int id) {

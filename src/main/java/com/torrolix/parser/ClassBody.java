@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * The id defaults to 5. It reports fixed format and also marks a scope, unlike most nodes here.
+ * The id defaults to JJTCLASSBODY. It reports fixed format and also marks a scope, unlike most
+ * nodes here.
  */
 public class ClassBody extends SimpleNode 
 {
@@ -10,7 +11,7 @@ public class ClassBody extends SimpleNode
     }
 
     public ClassBody(JavaParser p) {
-        this(p, 5);
+        this(p, JavaParserTreeConstants.JJTCLASSBODY);
     }
 
     public ClassBody(JavaParser p, int id) {

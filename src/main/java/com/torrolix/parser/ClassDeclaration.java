@@ -7,7 +7,7 @@ public class ClassDeclaration extends TypeDeclaration
     }
 
     public ClassDeclaration(JavaParser p) {
-        this(p, 4);
+        this(p, JavaParserTreeConstants.JJTCLASSDECLARATION);
     }
 
     public ClassDeclaration(JavaParser p, int id) {

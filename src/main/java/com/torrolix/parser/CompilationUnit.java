@@ -18,7 +18,7 @@ public class CompilationUnit extends SimpleNode {
     }
 
     public CompilationUnit(JavaParser p) {
-        this(p, 0);
+        this(p, JavaParserTreeConstants.JJTCOMPILATIONUNIT);
     }
 
     public CompilationUnit(JavaParser p, int id) {

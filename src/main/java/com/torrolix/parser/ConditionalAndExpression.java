@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Conditional-and expression node. The parser constructors default to node id 26, and doParse
- * re-parses through the matching production.
+ * Conditional-and expression node. The parser constructors default to node id
+ * JJTCONDITIONALANDEXPRESSION, and doParse re-parses through the matching production.
  */
 public class ConditionalAndExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ConditionalAndExpression extends SimpleNode {
     }
 
     public ConditionalAndExpression(JavaParser p) {
-        this(p, 26);
+        this(p, JavaParserTreeConstants.JJTCONDITIONALANDEXPRESSION);
     }
 
     public ConditionalAndExpression(JavaParser p, int id) {

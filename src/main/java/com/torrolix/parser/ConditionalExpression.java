@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Conditional expression node. The parser constructors default to node id 24, and doParse uses the
- * matching production.
+ * Conditional expression node. The parser constructors default to node id JJTCONDITIONALEXPRESSION,
+ * and doParse uses the matching production.
  */
 public class ConditionalExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ConditionalExpression extends SimpleNode {
     }
 
     public ConditionalExpression(JavaParser p) {
-        this(p, 24);
+        this(p, JavaParserTreeConstants.JJTCONDITIONALEXPRESSION);
     }
 
     public ConditionalExpression(JavaParser p, int id) {

@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Conditional-or expression node. The parser constructors default to node id 25, and doParse uses
- * the matching production.
+ * Conditional-or expression node. The parser constructors default to node id
+ * JJTCONDITIONALOREXPRESSION, and doParse uses the matching production.
  */
 public class ConditionalOrExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ConditionalOrExpression extends SimpleNode {
     }
 
     public ConditionalOrExpression(JavaParser p) {
-        this(p, 25);
+        this(p, JavaParserTreeConstants.JJTCONDITIONALOREXPRESSION);
     }
 
     public ConditionalOrExpression(JavaParser p, int id) {

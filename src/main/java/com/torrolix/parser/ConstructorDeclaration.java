@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Constructor node built on MethodDeclaration. The parser constructors default to id 15, and it
- * reports a fixed format like the statement nodes.
+ * Constructor node built on MethodDeclaration. The parser constructors default to id
+ * JJTCONSTRUCTORDECLARATION, and it reports a fixed format like the statement nodes.
  */
 public class ConstructorDeclaration extends MethodDeclaration {
     
@@ -11,7 +11,7 @@ public class ConstructorDeclaration extends MethodDeclaration {
     }
 
     public ConstructorDeclaration(JavaParser p) {
-        this(p, 15);
+        this(p, JavaParserTreeConstants.JJTCONSTRUCTORDECLARATION);
     }
 
     public ConstructorDeclaration(JavaParser p, int id) {

@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Continue statement node. The parser constructors default to id 62, and it reports a fixed
- * format.
+ * Continue statement node. The parser constructors default to id JJTCONTINUESTATEMENT, and it
+ * reports a fixed format.
  */
 public class ContinueStatement extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ContinueStatement extends SimpleNode {
     }
 
     public ContinueStatement(JavaParser p) {
-        this(p, 62);
+        this(p, JavaParserTreeConstants.JJTCONTINUESTATEMENT);
     }
 
     public ContinueStatement(JavaParser p, int id) {

@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Do statement node. The parser constructors default to id 59, and it reports a fixed format.
+ * Do statement node. The parser constructors default to id JJTDOSTATEMENT, and it reports a fixed
+ * format.
  */
 public class DoStatement extends SimpleNode {
     
@@ -10,7 +11,7 @@ public class DoStatement extends SimpleNode {
     }
 
     public DoStatement(JavaParser p) {
-        this(p, 59);
+        this(p, JavaParserTreeConstants.JJTDOSTATEMENT);
     }
 
     public DoStatement(JavaParser p, int id) {

@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Empty statement node. The parser constructors default to id 54, and it reports a fixed format.
+ * Empty statement node. The parser constructors default to id JJTEMPTYSTATEMENT, and it reports a
+ * fixed format.
  */
 public class EmptyStatement extends SimpleNode {
     
@@ -10,7 +11,7 @@ public class EmptyStatement extends SimpleNode {
     }
 
     public EmptyStatement(JavaParser p) {
-        this(p, 54);
+        this(p, JavaParserTreeConstants.JJTEMPTYSTATEMENT);
     }
 
     public EmptyStatement(JavaParser p, int id) {

@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Equality expression node. The parser constructors default to node id 30, and doParse uses the
- * matching production.
+ * Equality expression node. The parser constructors default to node id JJTEQUALITYEXPRESSION, and
+ * doParse uses the matching production.
  */
 public class EqualityExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class EqualityExpression extends SimpleNode {
     }
 
     public EqualityExpression(JavaParser p) {
-        this(p, 30);
+        this(p, JavaParserTreeConstants.JJTEQUALITYEXPRESSION);
     }
 
     public EqualityExpression(JavaParser p, int id) {

@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Exclusive-or expression node. The parser constructors default to node id 28, and doParse uses
- * the matching production.
+ * Exclusive-or expression node. The parser constructors default to node id
+ * JJTEXCLUSIVEOREXPRESSION, and doParse uses the matching production.
  */
 public class ExclusiveOrExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ExclusiveOrExpression extends SimpleNode {
     }
 
     public ExclusiveOrExpression(JavaParser p) {
-        this(p, 28);
+        this(p, JavaParserTreeConstants.JJTEXCLUSIVEOREXPRESSION);
     }
 
     public ExclusiveOrExpression(JavaParser p, int id) {

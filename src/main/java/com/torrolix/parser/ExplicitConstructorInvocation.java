@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Explicit constructor invocation node. The parser constructors default to id 16, and it reports a
- * fixed format.
+ * Explicit constructor invocation node. The parser constructors default to id
+ * JJTEXPLICITCONSTRUCTORINVOCATION, and it reports a fixed format.
  */
 public class ExplicitConstructorInvocation extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class ExplicitConstructorInvocation extends SimpleNode {
     }
 
     public ExplicitConstructorInvocation(JavaParser p) {
-        this(p, 16);
+        this(p, JavaParserTreeConstants.JJTEXPLICITCONSTRUCTORINVOCATION);
     }
 
     public ExplicitConstructorInvocation(JavaParser p, int id) {

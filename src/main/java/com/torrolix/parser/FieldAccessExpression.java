@@ -1,8 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * Field access expression node. The parser constructors default to node id 44, and doParse uses
- * the matching production.
+ * Field access expression node. The parser constructors default to node id
+ * JJTFIELDACCESSEXPRESSION, and doParse uses the matching production.
  */
 public class FieldAccessExpression extends SimpleNode {
     
@@ -11,7 +11,7 @@ public class FieldAccessExpression extends SimpleNode {
     }
 
     public FieldAccessExpression(JavaParser p) {
-        this(p, 44);
+        this(p, JavaParserTreeConstants.JJTFIELDACCESSEXPRESSION);
     }
 
     public FieldAccessExpression(JavaParser p, int id) {

@@ -13,7 +13,7 @@ public class FieldList extends ModifierNode {
     }
 
     public FieldList(JavaParser p) {
-        this(p, 9);
+        this(p, JavaParserTreeConstants.JJTFIELDLIST);
     }
 
     public FieldList(JavaParser p, int id) {

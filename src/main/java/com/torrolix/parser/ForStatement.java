@@ -1,13 +1,13 @@
 package com.torrolix.parser;
 
 /**
- * Parse-tree node for a for statement. It is given id 60 when no id is passed.
+ * Parse-tree node for a for statement. It is given id JJTFORSTATEMENT when no id is passed.
  */
 public class ForStatement extends SimpleNode
 {
     public ForStatement() { this(null); }
 
-    public ForStatement(JavaParser p) { this(p, 60); }
+    public ForStatement(JavaParser p) { this(p, JavaParserTreeConstants.JJTFORSTATEMENT); }
 
     public ForStatement(JavaParser p, int id) { super(p, id); }
 

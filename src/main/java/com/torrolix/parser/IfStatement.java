@@ -1,13 +1,13 @@
 package com.torrolix.parser;
 
 /**
- * Parse-tree node for an if statement. It is given id 57 when no id is passed.
+ * Parse-tree node for an if statement. It is given id JJTIFSTATEMENT when no id is passed.
  */
 public class IfStatement extends SimpleNode
 {
     public IfStatement() { this(null); }
 
-    public IfStatement(JavaParser p) { this(p, 57); }
+    public IfStatement(JavaParser p) { this(p, JavaParserTreeConstants.JJTIFSTATEMENT); }
 
     public IfStatement(JavaParser p, int id) { super(p, id); }
 

@@ -6,7 +6,7 @@ public class ImportDeclaration extends SimpleNode
 {
     public ImportDeclaration() { this(null); }
 
-    public ImportDeclaration(JavaParser p) { this(p, 2); }
+    public ImportDeclaration(JavaParser p) { this(p, JavaParserTreeConstants.JJTIMPORTDECLARATION); }
 
     public ImportDeclaration(JavaParser p, int id) { super(p, id); }
 
@@ -44,7 +44,7 @@ public class ImportDeclaration extends SimpleNode
     public Name getNameNode()
     {
         // The cast fails if the node found is not a Name.
-        return (Name)NodeFilter.findNode(this, 21);
+        return (Name)NodeFilter.findNode(this, JavaParserTreeConstants.JJTNAME);
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.torrolix.parser;
 
 /**
- * Parse-tree node for an inclusive-or expression. It is given id 27 when no id is passed.
+ * Parse-tree node for an inclusive-or expression. It is given id JJTINCLUSIVEOREXPRESSION when no
+ * id is passed.
  */
 public class InclusiveOrExpression extends SimpleNode
 {
     public InclusiveOrExpression() { this(null); }
 
-    public InclusiveOrExpression(JavaParser p) { this(p, 27); }
+    public InclusiveOrExpression(JavaParser p) { this(p, JavaParserTreeConstants.JJTINCLUSIVEOREXPRESSION); }
 
     public InclusiveOrExpression(JavaParser p, int id) { super(p, id); }
 

@@ -1,13 +1,13 @@
 package com.torrolix.parser;
 
 /**
- * Parse-tree node for an initializer block. It is given id 17 when no id is passed.
+ * Parse-tree node for an initializer block. It is given id JJTINITIALIZER when no id is passed.
  */
 public class Initializer extends SimpleNode
 {
     public Initializer() { this(null); }
 
-    public Initializer(JavaParser p) { this(p, 17); }
+    public Initializer(JavaParser p) { this(p, JavaParserTreeConstants.JJTINITIALIZER); }
 
     public Initializer(JavaParser p, int id) { super(p, id); }
 

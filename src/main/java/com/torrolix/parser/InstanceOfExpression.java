@@ -1,13 +1,14 @@
 package com.torrolix.parser;
 
 /**
- * Parse-tree node for an instanceof expression. It is given id 31 when no id is passed.
+ * Parse-tree node for an instanceof expression. It is given id JJTINSTANCEOFEXPRESSION when no id
+ * is passed.
  */
 public class InstanceOfExpression extends SimpleNode
 {
     public InstanceOfExpression() { this(null); }
 
-    public InstanceOfExpression(JavaParser p) { this(p, 31); }
+    public InstanceOfExpression(JavaParser p) { this(p, JavaParserTreeConstants.JJTINSTANCEOFEXPRESSION); }
 
     public InstanceOfExpression(JavaParser p, int id) { super(p, id); }
 

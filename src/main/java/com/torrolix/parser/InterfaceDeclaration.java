@@ -4,7 +4,7 @@ public class InterfaceDeclaration extends TypeDeclaration
 {
     public InterfaceDeclaration() { this(null); }
 
-    public InterfaceDeclaration(JavaParser p) { this(p, 7); }
+    public InterfaceDeclaration(JavaParser p) { this(p, JavaParserTreeConstants.JJTINTERFACEDECLARATION); }
 
     public InterfaceDeclaration(JavaParser p, int id) { super(p, id); }
 

@@ -7,7 +7,7 @@ public class PackageDeclaration extends SimpleNode {
 	}
 	
 	public PackageDeclaration(JavaParser p) {
-		this(p, 1);
+		this(p, JavaParserTreeConstants.JJTPACKAGEDECLARATION);
 	}
 
 	public PackageDeclaration(JavaParser p, int id) {
@@ -46,7 +46,7 @@ public class PackageDeclaration extends SimpleNode {
 	public Name getNameNode() {
 		// findNode returns null when there is no match, so getName then throws
 		// NullPointerException.
-		return (Name)NodeFilter.findNode(this, 21);
+		return (Name)NodeFilter.findNode(this, JavaParserTreeConstants.JJTNAME);
 	}
 	
 	public String getName() {

@@ -7,10 +7,10 @@ public class Parameter extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 14 and is parsed through FormalParameter.
+	 * Without an id the node takes JJTPARAMETER and is parsed through FormalParameter.
 	 */
 	public Parameter(JavaParser p) {
-		this(p, 14);
+		this(p, JavaParserTreeConstants.JJTPARAMETER);
 	}
 
 	public Parameter(JavaParser p, int id) {

@@ -7,11 +7,11 @@ public class ParameterList extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 13 and is parsed through FormalParameters, covering the whole
-	 * list.
+	 * Without an id the node takes JJTPARAMETERLIST and is parsed through FormalParameters,
+	 * covering the whole list.
 	 */
 	public ParameterList(JavaParser p) {
-		this(p, 13);
+		this(p, JavaParserTreeConstants.JJTPARAMETERLIST);
 	}
 
 	public ParameterList(JavaParser p, int id) {

@@ -7,11 +7,11 @@ public class ParentheseExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 45. It is reported as fixed format and parsed through
-	 * ParentheseExpression.
+	 * Without an id the node takes JJTPARENTHESEEXPRESSION. It is reported as fixed format and
+	 * parsed through ParentheseExpression.
 	 */
 	public ParentheseExpression(JavaParser p) {
-		this(p, 45);
+		this(p, JavaParserTreeConstants.JJTPARENTHESEEXPRESSION);
 	}
 
 	public ParentheseExpression(JavaParser p, int id) {

@@ -7,10 +7,10 @@ public class PostfixExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 40 and is parsed through PostfixExpression.
+	 * Without an id the node takes JJTPOSTFIXEXPRESSION and is parsed through PostfixExpression.
 	 */
 	public PostfixExpression(JavaParser p) {
-		this(p, 40);
+		this(p, JavaParserTreeConstants.JJTPOSTFIXEXPRESSION);
 	}
 
 	public PostfixExpression(JavaParser p, int id) {

@@ -7,10 +7,11 @@ public class PreDecrementExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 38 and is parsed through PreDecrementExpression.
+	 * Without an id the node takes JJTPREDECREMENTEXPRESSION and is parsed through
+	 * PreDecrementExpression.
 	 */
 	public PreDecrementExpression(JavaParser p) {
-		this(p, 38);
+		this(p, JavaParserTreeConstants.JJTPREDECREMENTEXPRESSION);
 	}
 
 	public PreDecrementExpression(JavaParser p, int id) {

@@ -7,10 +7,11 @@ public class PreIncrementExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 37 and is parsed through PreIncrementExpression.
+	 * Without an id the node takes JJTPREINCREMENTEXPRESSION and is parsed through
+	 * PreIncrementExpression.
 	 */
 	public PreIncrementExpression(JavaParser p) {
-		this(p, 37);
+		this(p, JavaParserTreeConstants.JJTPREINCREMENTEXPRESSION);
 	}
 
 	public PreIncrementExpression(JavaParser p, int id) {

@@ -7,10 +7,10 @@ public class PrimaryExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 42 and is parsed through PrimaryExpression.
+	 * Without an id the node takes JJTPRIMARYEXPRESSION and is parsed through PrimaryExpression.
 	 */
 	public PrimaryExpression(JavaParser p) {
-		this(p, 42);
+		this(p, JavaParserTreeConstants.JJTPRIMARYEXPRESSION);
 	}
 
 	public PrimaryExpression(JavaParser p, int id) {

@@ -7,10 +7,10 @@ public class PrimitiveType extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 19. It is reported as fixed format.
+	 * Without an id the node takes JJTPRIMITIVETYPE. It is reported as fixed format.
 	 */
 	public PrimitiveType(JavaParser p) {
-		this(p, 19);
+		this(p, JavaParserTreeConstants.JJTPRIMITIVETYPE);
 	}
 
 	public PrimitiveType(JavaParser p, int id) {

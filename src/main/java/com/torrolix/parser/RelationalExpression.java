@@ -7,10 +7,11 @@ public class RelationalExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 32 and is parsed through RelationalExpression.
+	 * Without an id the node takes JJTRELATIONALEXPRESSION and is parsed through
+	 * RelationalExpression.
 	 */
 	public RelationalExpression(JavaParser p) {
-		this(p, 32);
+		this(p, JavaParserTreeConstants.JJTRELATIONALEXPRESSION);
 	}
 
 	public RelationalExpression(JavaParser p, int id) {

@@ -7,10 +7,10 @@ public class ResultType extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 20 and is parsed through ResultType.
+	 * Without an id the node takes JJTRESULTTYPE and is parsed through ResultType.
 	 */
 	public ResultType(JavaParser p) {
-		this(p, 20);
+		this(p, JavaParserTreeConstants.JJTRESULTTYPE);
 	}
 
 	public ResultType(JavaParser p, int id) {

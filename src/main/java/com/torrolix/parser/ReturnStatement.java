@@ -7,10 +7,10 @@ public class ReturnStatement extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 63. It is reported as fixed format.
+	 * Without an id the node takes JJTRETURNSTATEMENT. It is reported as fixed format.
 	 */
 	public ReturnStatement(JavaParser p) {
-		this(p, 63);
+		this(p, JavaParserTreeConstants.JJTRETURNSTATEMENT);
 	}
 
 	public ReturnStatement(JavaParser p, int id) {

@@ -7,10 +7,10 @@ public class ShiftExpression extends SimpleNode {
 	}
 	
 	/**
-	 * Without an id the node takes 33 and is parsed through ShiftExpression.
+	 * Without an id the node takes JJTSHIFTEXPRESSION and is parsed through ShiftExpression.
 	 */
 	public ShiftExpression(JavaParser p) {
-		this(p, 33);
+		this(p, JavaParserTreeConstants.JJTSHIFTEXPRESSION);
 	}
 
 	public ShiftExpression(JavaParser p, int id) {

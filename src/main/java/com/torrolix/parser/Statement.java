@@ -1,7 +1,8 @@
 package com.torrolix.parser;
 
 /**
- * An expression used as a statement, with its semicolon. The parser constructors default to id 50.
+ * An expression used as a statement, with its semicolon. The parser constructors default to id
+ * JJTSTATEMENT.
  */
 public class Statement extends SimpleNode {
 
@@ -10,7 +11,7 @@ public class Statement extends SimpleNode {
     }
 
     public Statement(JavaParser p) {
-        this(p, 50);
+        this(p, JavaParserTreeConstants.JJTSTATEMENT);
     }
 
     public Statement(JavaParser p, int id) {

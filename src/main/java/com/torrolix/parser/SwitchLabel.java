@@ -5,8 +5,9 @@ public class SwitchLabel extends SimpleNode {
         this(null);
     }
     public SwitchLabel(JavaParser p) {
-        // Default node type id is 56; the no-argument form leaves the parser null until setParser.
-        this(p, 56);
+        // Default node type id is JJTSWITCHLABEL; the no-argument form leaves the parser null until
+        // setParser.
+        this(p, JavaParserTreeConstants.JJTSWITCHLABEL);
     }
     public SwitchLabel(JavaParser p, int id) {
         super(p, id);

@@ -5,8 +5,9 @@ public class SwitchStatement extends SimpleNode {
         this(null);
     }
     public SwitchStatement(JavaParser p) {
-        // Default node type id is 55; the no-argument form leaves the parser null until setParser.
-        this(p, 55);
+        // Default node type id is JJTSWITCHSTATEMENT; the no-argument form leaves the parser null
+        // until setParser.
+        this(p, JavaParserTreeConstants.JJTSWITCHSTATEMENT);
     }
     public SwitchStatement(JavaParser p, int id) {
         super(p, id);

@@ -5,9 +5,9 @@ public class SynchronizedStatement extends SimpleNode {
         this(null);
     }
     public SynchronizedStatement(JavaParser p) {
-        // Default node type id is 65; the no-argument form leaves the parser null until setParser
-        // is called.
-        this(p, 65);
+        // Default node type id is JJTSYNCHRONIZEDSTATEMENT; the no-argument form leaves the parser
+        // null until setParser is called.
+        this(p, JavaParserTreeConstants.JJTSYNCHRONIZEDSTATEMENT);
     }
     public SynchronizedStatement(JavaParser p, int id) {
         super(p, id);

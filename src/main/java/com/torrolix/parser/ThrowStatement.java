@@ -13,7 +13,7 @@ public class ThrowStatement
 	 */
 	public ThrowStatement( JavaParser p )
 	{
-		this( p, 64 );
+		this( p, JavaParserTreeConstants.JJTTHROWSTATEMENT );
 	}
 
 	public ThrowStatement( JavaParser p, int id )

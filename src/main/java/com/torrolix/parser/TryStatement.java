@@ -13,7 +13,7 @@ public class TryStatement
 	 */
 	public TryStatement( JavaParser p )
 	{
-		this( p, 66 );
+		this( p, JavaParserTreeConstants.JJTTRYSTATEMENT );
 	}
 
 	public TryStatement( JavaParser p, int id )

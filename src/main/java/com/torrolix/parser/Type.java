@@ -13,7 +13,7 @@ public class Type
 	 */
 	public Type( JavaParser p )
 	{
-		this( p, 18 );
+		this( p, JavaParserTreeConstants.JJTTYPE );
 	}
 
 	public Type( JavaParser p, int id )

@@ -13,7 +13,7 @@ public class UnaryExpression
 	 */
 	public UnaryExpression( JavaParser p )
 	{
-		this( p, 36 );
+		this( p, JavaParserTreeConstants.JJTUNARYEXPRESSION );
 	}
 
 	public UnaryExpression( JavaParser p, int id )

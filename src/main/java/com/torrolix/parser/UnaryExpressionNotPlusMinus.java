@@ -13,7 +13,7 @@ public class UnaryExpressionNotPlusMinus
 	 */
 	public UnaryExpressionNotPlusMinus( JavaParser p )
 	{
-		this( p, 39 );
+		this( p, JavaParserTreeConstants.JJTUNARYEXPRESSIONNOTPLUSMINUS );
 	}
 
 	public UnaryExpressionNotPlusMinus( JavaParser p, int id )

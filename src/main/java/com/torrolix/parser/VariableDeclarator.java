@@ -10,7 +10,7 @@ public class VariableDeclarator
 	
 	public VariableDeclarator( JavaParser p )
 	{
-		this( p, 10 );
+		this( p, JavaParserTreeConstants.JJTVARIABLEDECLARATOR );
 	}
 
 	public VariableDeclarator( JavaParser p, int id )

@@ -10,7 +10,7 @@ public class WhileStatement
 	
 	public WhileStatement( JavaParser p )
 	{
-		this( p, 58 );
+		this( p, JavaParserTreeConstants.JJTWHILESTATEMENT );
 	}
 
 	public WhileStatement( JavaParser p, int id )
