@@ -44,13 +44,13 @@ public class Comment extends KeywordOrText {
     public static Comment getComment(Map commentCache, int commentId, 
                 final String text) {
         // Ensure matching comments use same value:
-        if (commentId == 18) {
-            // Kind 18 is stored as 17 and kind 16 as 15, so both ids of each pair share one cache
+        if (commentId == JavaParserConstants.MULTI_LINE_COMMENT_STAR) {
+            // Each STAR kind is stored as its LINE kind, so both ids of each pair share one cache
             // entry and one getKind value.
-            commentId = 17;
+            commentId = JavaParserConstants.MULTI_LINE_COMMENT_LINE;
         }
-        if (commentId == 16) {
-            commentId = 15;
+        if (commentId == JavaParserConstants.FORMAL_COMMENT_STAR) {
+            commentId = JavaParserConstants.FORMAL_COMMENT_LINE;
         }
         
         // Check the main cache:
@@ -145,10 +145,10 @@ public class Comment extends KeywordOrText {
      */
     public Comment add(Map commentCache, Comment c) {
         int type = getKind();
-        // Only kinds 17 and 15 merge. The argument's text goes first, so c "ab" and this "cd" give
+        // Only the two LINE kinds merge. The argument's text goes first, so c "ab" and this "cd" give
         // the cached comment "abcd".
-        if (kindEquals(c) && (type == 17
-                || type == 15)) {
+        if (kindEquals(c) && (type == JavaParserConstants.MULTI_LINE_COMMENT_LINE
+                || type == JavaParserConstants.FORMAL_COMMENT_LINE)) {
             return getComment(commentCache, type, c.getText() + getText());
         } else {
             return null;

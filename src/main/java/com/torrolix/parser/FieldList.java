@@ -4,7 +4,7 @@ public class FieldList extends ModifierNode {
     
     /**
      * When set, this flag overrides the keywords: the field is always final and static, never
-     * transient or volatile, and has access level 55.
+     * transient or volatile, and has access level PUBLIC.
      */
     public boolean isInterfaceField;
     
@@ -26,11 +26,11 @@ public class FieldList extends ModifierNode {
     }
     
     public boolean isTransient() {
-        return isInterfaceField ? false : KeywordFilter.containsKeyword(this, 65);
+        return isInterfaceField ? false : KeywordFilter.containsKeyword(this, JavaParserConstants.TRANSIENT);
     }
     
     public boolean isVolatile() {
-        return isInterfaceField ? false : KeywordFilter.containsKeyword(this, 69);
+        return isInterfaceField ? false : KeywordFilter.containsKeyword(this, JavaParserConstants.VOLATILE);
     }
     
     public boolean isFinal() {
@@ -42,7 +42,7 @@ public class FieldList extends ModifierNode {
     }
 
     public int getAccessLevel() {
-        return isInterfaceField ? 55 : super.getAccessLevel();
+        return isInterfaceField ? JavaParserConstants.PUBLIC : super.getAccessLevel();
     }
     
     /**

@@ -74,7 +74,7 @@ public class ImportDeclaration extends SimpleNode
 
     public boolean isOnDemand()
     {
-        return KeywordFilter.containsKeyword(this, 109);
+        return KeywordFilter.containsKeyword(this, JavaParserConstants.STAR);
     }
 
     /** Get the enclosing compilation unit of this node. */

@@ -158,7 +158,7 @@ class JJTJavaParserState implements JavaParserConstants
     {
         Token t;
         do {
-            // Tokens are read until one of kind 0 or a null. Each accepted token is pushed for the
+            // Tokens are read until one of kind EOF or a null. Each accepted token is pushed for the
             // root.
             t = parser.token_source.getNextToken();
             if (t == null)
@@ -179,7 +179,7 @@ class JJTJavaParserState implements JavaParserConstants
                 }
             }
             pushToken(t);
-        } while (t.kind != 0);
+        } while (t.kind != EOF);
     }
 
     private void tryProcessEOF(JavaParser parser)
@@ -192,7 +192,7 @@ class JJTJavaParserState implements JavaParserConstants
         t = t.next;
         if (t == null)
             return;
-        if (t.kind == 0)
+        if (t.kind == EOF)
             pushToken(t);
         else {
             throw parser.generateParseException();
@@ -204,7 +204,7 @@ class JJTJavaParserState implements JavaParserConstants
         String image = t.image;
         // Each group of kinds is turned into a different kind of child.
         switch (t.kind) {
-            case 0:
+            case EOF:
                 /* EOF: ignore it. */
                 break;
             case 1: case 2: case 3:
@@ -219,11 +219,11 @@ class JJTJavaParserState implements JavaParserConstants
             case 18: case 19: case 20:
                 addComment(n, t.kind, image);
                 break;
-            case 36: case 51: case 66: case 72:
-            case 76: case 78: case 79:
+            case FALSE: case NULL: case TRUE: case INTEGER_LITERAL:
+            case FLOATING_POINT_LITERAL: case CHARACTER_LITERAL: case STRING_LITERAL:
                 addLiteral(n, t.kind, image);
                 break;
-            case 80:
+            case IDENTIFIER:
                 addIdentifier(n, image);
                 break;
             default:

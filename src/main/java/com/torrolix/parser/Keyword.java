@@ -143,11 +143,8 @@ public class Keyword extends ParsedText
 
   public boolean isAccessLevel()
   {
-    // 'public'
-    // 'protected'
-    // 'private'
-
-    if( kind == 55 || kind == 54 || kind == 53 )
+    if( kind == JavaParserConstants.PUBLIC || kind == JavaParserConstants.PROTECTED
+        || kind == JavaParserConstants.PRIVATE )
       return true;
     else
       return false;

@@ -21,7 +21,7 @@ public class Literal extends KeywordOrText
   }
 
   /**
-   * Kinds 36, 51 and 66 share one Literal per kind, with null text. Every other kind gets one
+   * The kinds FALSE, NULL and TRUE share one Literal per kind, with null text. Every other kind gets one
    * Literal per distinct text, kept in a sub-map.
    */
   static public Literal getLiteral( Map literalCache, int kind, String text )
@@ -35,9 +35,9 @@ public class Literal extends KeywordOrText
     switch( kind )
     {
       // kinds with fixed text are cached directly, others per text
-      case 36:
-      case 51:
-      case 66:
+      case JavaParserConstants.FALSE:
+      case JavaParserConstants.NULL:
+      case JavaParserConstants.TRUE:
       {
         if( cacheObj == null )
         {

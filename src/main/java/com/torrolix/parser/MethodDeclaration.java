@@ -2,7 +2,7 @@ package com.torrolix.parser;
 
 /**
  * When the direct parent is an InterfaceDeclaration, modifiers are not read. The method counts as
- * abstract, never final, static, native or synchronized, and has access level 55.
+ * abstract, never final, static, native or synchronized, and has access level PUBLIC.
  */
 public class MethodDeclaration extends ModifierNode
 {
@@ -30,13 +30,13 @@ public class MethodDeclaration extends ModifierNode
   {
     return isInterfaceMethod() ?
             false :
-            KeywordFilter.containsKeyword(this,49);
+            KeywordFilter.containsKeyword(this,JavaParserConstants.NATIVE);
   }
 
   public boolean isSynchronized()
   {
     return isInterfaceMethod() ? false :
-                                 KeywordFilter.containsKeyword( this, 61 );
+                                 KeywordFilter.containsKeyword( this, JavaParserConstants.SYNCHRONIZED );
   }
 
   public boolean isAbstract()
@@ -57,7 +57,7 @@ public class MethodDeclaration extends ModifierNode
   public int getAccessLevel()
   {
     return isInterfaceMethod() ?
-            55 : super.getAccessLevel();
+            JavaParserConstants.PUBLIC : super.getAccessLevel();
   }
 
   protected SimpleNode doParse( JavaParser parser ) throws ParseException

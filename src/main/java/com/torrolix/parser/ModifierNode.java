@@ -12,32 +12,33 @@ public abstract class ModifierNode extends SimpleNode
 
   public boolean isAbstract()
   {
-    return KeywordFilter.containsKeyword( this, 21 );
+    return KeywordFilter.containsKeyword( this, JavaParserConstants.ABSTRACT );
   }
 
   public boolean isFinal()
   {
-    return KeywordFilter.containsKeyword( this, 37 );
+    return KeywordFilter.containsKeyword( this, JavaParserConstants.FINAL );
   }
 
   public boolean isStrictfp()
   {
-    return KeywordFilter.containsKeyword( this, 71 );
+    return KeywordFilter.containsKeyword( this, JavaParserConstants.STRICTFP );
   }
 
   public boolean isStatic()
   {
-    return KeywordFilter.containsKeyword( this, 58 );
+    return KeywordFilter.containsKeyword( this, JavaParserConstants.STATIC );
   }
 
   /**
-   * Returns the kind of a child keyword with kind 55, 54 or 53, or 31 when none is present.
+   * Returns the kind of a child keyword with kind PUBLIC, PROTECTED or PRIVATE, or _DEFAULT when
+   * none is present.
    */
   public int getAccessLevel()
   {
-    Keyword k = KeywordFilter.findKeyword( this, 55,
-                                                 54,
-                                                 53 );
-    return k != null ? k.getKind() : 31;
+    Keyword k = KeywordFilter.findKeyword( this, JavaParserConstants.PUBLIC,
+                                                 JavaParserConstants.PROTECTED,
+                                                 JavaParserConstants.PRIVATE );
+    return k != null ? k.getKind() : JavaParserConstants._DEFAULT;
   }
 }

@@ -31,7 +31,7 @@ public class Name extends SimpleNode
   }
 
   /**
-   * Joins Identifier children and kind-91 keyword children in child order. Any other child is
+   * Joins Identifier children and DOT keyword children in child order. Any other child is
    * skipped, and no children gives an empty string.
    */
   public String getName()
@@ -49,7 +49,7 @@ public class Name extends SimpleNode
         if( text instanceof Keyword )
         {
           Keyword k = (Keyword)text;
-          if( k.getKind() == 91 )
+          if( k.getKind() == JavaParserConstants.DOT )
             text.appendTo(buf);
         }
         else

@@ -27,9 +27,9 @@ public class TestKeyword extends TestCase
 
     public void testKeyword()
     {
-        // Keyword id 55 must map to the text public in the parser's keyword cache, as returned by
-        // toString.
-        Keyword k = Keyword.getKeyword(JavaParser.getKeywordCache(), 55);
+        // The PUBLIC keyword must map to the text public in the parser's keyword cache, as returned
+        // by toString.
+        Keyword k = Keyword.getKeyword(JavaParser.getKeywordCache(), JavaParserConstants.PUBLIC);
         assertEquals("public", k.toString());
     }
 

@@ -24,8 +24,8 @@ public class TestSimpleNode extends TestCase {
     protected void setUp()
     {
         // Both nodes have the UNKNOWN id and no parser; only offsets and lengths are exercised.
-        node1 = new SimpleNode(null, -1);
-        node2 = new SimpleNode(null, -1);
+        node1 = new SimpleNode(null, SimpleNode.UNKNOWN);
+        node2 = new SimpleNode(null, SimpleNode.UNKNOWN);
         text1 = new UnparsedText(TEXT1);
         text2 = new UnparsedText(TEXT2);
         text3 = new UnparsedText(TEXT3);
@@ -97,7 +97,7 @@ public class TestSimpleNode extends TestCase {
     public void testEqualsNodeAndLeaf()
     {
         node1.appendChild(text1);
-        node2.appendChild(new SimpleNode(null, -1));
+        node2.appendChild(new SimpleNode(null, SimpleNode.UNKNOWN));
         assertFalse(node1.equalsPiece(node2));
         assertFalse(node2.equalsPiece(node1));
     }

@@ -52,8 +52,8 @@ abstract public class TypeDeclaration
 				String packageName = p.getName();
 				buf.erase();
 				buf.append( packageName );
-				// keyword 91 is the separator between package and type name
-				buf.append( Keyword.getKeywordText( 91 ) );
+				// the DOT keyword is the separator between package and type name
+				buf.append( Keyword.getKeywordText( JavaParserConstants.DOT ) );
 			}
 		}
 		
