@@ -46,7 +46,7 @@ public class MethodInfo extends MemberInfo{
         }else{
             // With no attributes, a zero count is still written so the following member stays
             // aligned.
-            dos.writeShort((int) 0);
+            dos.writeShort(0);
         }
     }
 
@@ -56,9 +56,7 @@ public class MethodInfo extends MemberInfo{
      */
     public String toString(){
         StringBuffer x = new StringBuffer();
-        boolean isArray = false;
         String returnSig = getReturnType();
-        int ndx=0;
         x.append(accessString());
         x.append(returnSig);
         x.append(' ');
@@ -74,7 +72,7 @@ public class MethodInfo extends MemberInfo{
         x.append(')');
         if(exceps!=null){
             first = true;
-                            count = getNumExceptions();
+            count = getNumExceptions();
             for(int i=0;i<count;i++){
                 if(first) x.append(" throws ");
                 else x.append(", ");
@@ -97,8 +95,7 @@ public class MethodInfo extends MemberInfo{
         for(ndx=0;sig.charAt(ndx)=='[';ndx++) ; //Arrays
         if(sig.charAt(ndx) == 'L') for(;sig.charAt(ndx)!=';';ndx++) ;   //Classes - skip to ;
         ndx++;
-        String x = sig.substring(ndx);
-        return x;
+        return sig.substring(ndx);
     }
 
 

@@ -39,7 +39,7 @@ public class TestClassFile extends TestCase implements Cloneable{
     }
 
     public static Test suite(){
-        TestSuite suite = new TestSuite("com.torrolix.project tests");
+        TestSuite suite = new TestSuite("com.torrolix.classfile tests");
         suite.addTest(new TestClassFile("testReadClassFile"));
         suite.addTest(new TestClassFile("testDisplay"));
         suite.addTest(new TestClassFile("testNumericConstants"));

@@ -56,9 +56,9 @@ public abstract class TypeInfo{
      * "java.lang.String". An unrecognised letter leaves only the brackets.
      */
     public static String typeString(String typeString){
-        int isArray = 0,ndx=0;
+        int dims = 0,ndx=0;
         StringBuffer x = new StringBuffer();
-        for(;typeString.charAt(ndx)=='[';ndx++,isArray++);
+        for(;typeString.charAt(ndx)=='[';ndx++,dims++);
         switch(typeString.charAt(ndx)){
             case 'B': x.append("byte"); break;
             case 'C': x.append("char"); break;
@@ -76,7 +76,7 @@ public abstract class TypeInfo{
             case 'V': x.append("void"); break;
             case 'Z': x.append("boolean"); break;
         }
-        for(;isArray > 0;isArray--){
+        for(;dims > 0;dims--){
             x.append("[]");
         }
 
