@@ -18,21 +18,7 @@ public class TextInputDialog extends OptionDialog {
 		// This must precede the search below, because the pane has a text field only when it wants
 		// input.
 		setInput();
-		// The class is resolved once and shared by all later dialogs through the static field.
-		Class c=textFieldClass;
-		if (c == null)
-		{
-			try
-			{
-				c=Class.forName("javax.swing.JTextField");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			textFieldClass=c;
-		}
-		textField= (JTextField ) OptionDialog.findComponent(c, getContentPane());
+		textField= (JTextField ) OptionDialog.findComponent(JTextField.class, getContentPane());
 		// On each activation the old text is selected, so typing replaces it.
 		addWindowListener(new WindowAdapter() {
 			public void windowActivated(WindowEvent we) {
@@ -58,5 +44,4 @@ public class TextInputDialog extends OptionDialog {
 	}
 
 	JTextField textField;
-	static Class textFieldClass;
 }

@@ -377,27 +377,9 @@ public class TestJavaParser extends TestCase {
 		testParse(e, new AllocationExpression(parser));
 	}
 	public void testPrimaryExpressions() throws ParseException {
-		Class methodInvokeClass, fieldAccessClass, arrayClass;
-		try {
-			// The Class objects are looked up by name once and cached in static fields, so later
-			// runs in the same JVM reuse them.
-			Class cached = methodInvocationExpressionClass;
-			if(cached == null)
-				cached = methodInvocationExpressionClass = Class.forName("com.torrolix.parser.MethodInvocationExpression");
-			methodInvokeClass = cached;
-			cached = fieldAccessExpressionClass;
-			if(cached == null)
-				cached = fieldAccessExpressionClass = Class.forName("com.torrolix.parser.FieldAccessExpression");
-			fieldAccessClass = cached;
-			cached = arrayIndexExpressionClass;
-			if(cached == null)
-				cached = arrayIndexExpressionClass = Class.forName("com.torrolix.parser.ArrayIndexExpression");
-			arrayClass = cached;
-		} catch(ClassNotFoundException e) {
-			// A missing parser class is turned into an Error, so the test method needs no extra
-			// checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		Class methodInvokeClass = MethodInvocationExpression.class;
+		Class fieldAccessClass = FieldAccessExpression.class;
+		Class arrayClass = ArrayIndexExpression.class;
 
 		String e = "setValues((a+5), b[0][1])";
 		SimpleNode n = testParsePrimaryExpression(e, methodInvokeClass);
@@ -709,7 +691,4 @@ public class TestJavaParser extends TestCase {
 	 */
 	public static final JavaParser parser = new JavaParser();
 
-	static Class methodInvocationExpressionClass;
-	static Class fieldAccessExpressionClass;
-	static Class arrayIndexExpressionClass;
 }

@@ -13,19 +13,7 @@ public class ThreadSupervisor {
     // The instance is created lazily. The check is repeated under the lock so a caller that waited
     // does not replace an instance made in the meantime.
     if (instance == null) {
-      Class clazz = supervisorClass;
-      if (clazz == null) {
-        try {
-          // The class is found by name once and kept in supervisorClass, which is package-visible
-          // and can be set beforehand.
-          clazz = Class.forName("com.torrolix.util.ThreadSupervisor");
-        } catch (ClassNotFoundException cnfe) {
-          throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-        supervisorClass = clazz;
-      }
-
-      synchronized(clazz) {
+      synchronized(ThreadSupervisor.class) {
         if (instance == null) {
           instance = new ThreadSupervisor();
         }
@@ -91,7 +79,6 @@ public class ThreadSupervisor {
 
   private ArrayList threads = new ArrayList();
 
-  static Class supervisorClass;
   private static volatile ThreadSupervisor instance;
 
 }
