@@ -100,10 +100,9 @@ public class FindRangeResults
 
     public int getNumIndexes()
     {
-        int numIndexes = ContentPiece.calcLength(
+        return ContentPiece.calcLength(
             getStartIndex(),
             getEndIndex());
-        return numIndexes;
     }
 
     /** Copy the details of two existing FindLocResults objects into this object. */

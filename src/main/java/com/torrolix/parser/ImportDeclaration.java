@@ -64,8 +64,7 @@ public class ImportDeclaration extends SimpleNode
     {
         String importName = getNameNode().getName();
         // An on-demand import names a package already, so it is used whole.
-        String packageName = isOnDemand() ? importName : Utilities.getPackageName(importName);
-        return packageName;
+        return isOnDemand() ? importName : Utilities.getPackageName(importName);
     }
 
     /**

@@ -64,8 +64,7 @@ class JJTJavaParserState implements JavaParserConstants
         // Popping below the mark leaves the current scope, so the enclosing mark is restored.
         if (-- sp < mk)
             mk = ((Integer)marks.pop()).intValue();
-        Object o = nodesAndTokens.pop();
-        return o;
+        return nodesAndTokens.pop();
     }
 
     private int getNodeAndTokenArity()

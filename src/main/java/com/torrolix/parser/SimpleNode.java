@@ -293,8 +293,7 @@ public class SimpleNode extends ContentPiece
     public SimpleNode parse(Reader r) throws ParseException {
         // The shared parser is reset to the new input before the subclass rule runs.
         this.parser.ReInit(r);
-        SimpleNode s = doParse(this.parser);
-        return s;
+        return doParse(this.parser);
     }
 
     /**

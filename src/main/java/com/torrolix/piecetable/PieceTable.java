@@ -30,7 +30,7 @@ text and keeps hard and soft positions up to date while doing so.
 public class PieceTable implements AbstractDocument.Content
 {
 
-	private static final char EXTRA = (char) 63; // = question mark
+	private static final char EXTRA = '?';
 	private static final String EMPTY = "";
 
 	// debug mode:
@@ -57,7 +57,7 @@ public class PieceTable implements AbstractDocument.Content
 	 * getActualLength() 0.
 	 */
 	public PieceTable() {
-		rootNode = new SimpleNode(null, -1);
+		rootNode = new SimpleNode(null, SimpleNode.UNKNOWN);
 
 		insertExtraChar();
 		insertExtraChar();
@@ -75,8 +75,7 @@ public class PieceTable implements AbstractDocument.Content
 			endPosition = createHardPosition(0);
 		}
 		catch (BadLocationException e) {
-			RuntimeException re = new WrapperRuntimeException(e);
-			throw re;
+			throw new WrapperRuntimeException(e);
 		}
 		// Shared by getString and toString. Each call repoints it, so a string must be taken from
 		// it before the next call.
@@ -164,8 +163,7 @@ public class PieceTable implements AbstractDocument.Content
 		// headMap excludes the key itself. lastKey throws NoSuchElementException when no hard
 		// position sorts before it.
 		SortedMap positsBeforeLoc = hardPositions.headMap(tempPosition);
-		HardPiecePosition hardPos = (HardPiecePosition) positsBeforeLoc.lastKey();
-		return hardPos;
+		return (HardPiecePosition) positsBeforeLoc.lastKey();
 	}
 
 	public NodeCharIterator getChars() {
@@ -234,20 +232,17 @@ public class PieceTable implements AbstractDocument.Content
 		// boundary: append to the piece that ends there. For example, location 7 in a piece
 		// starting at 5 gives pieceWhere 2.
 		if (pieceWhere > 0) {
-			UndoableEdit edit = insertIntoPieceAt(findLocResults.getParentNode(), pieceIndex, pieceWhere, pieceStartLoc, str);
-			return edit;
+			return insertIntoPieceAt(findLocResults.getParentNode(), pieceIndex, pieceWhere, pieceStartLoc, str);
 		}
 		else if (location == 0) {
 			UnparsedText newText = new UnparsedText(str);
-			UndoableEdit edit = addPieceAtZero(newText);
-			return edit;
+			return addPieceAtZero(newText);
 		}
 		else { // pieceWhere == 0
 			ContentPiece piece = findLocResults.getPrevPiece();
 			// The previous piece ends where this one starts, so its start is pieceStartLoc minus
 			// its own length.
-			UndoableEdit edit = appendToPiece(piece, str, pieceStartLoc - piece.getLength());
-			return edit;
+			return appendToPiece(piece, str, pieceStartLoc - piece.getLength());
 		}
 	}
 
@@ -434,8 +429,7 @@ public class PieceTable implements AbstractDocument.Content
 			locationInc = -piece.getLength();
 			removePiece(parentNode, newPieceIndex, newPieceLoc, locationInc);
 		}
-		UndoRemove edit = new UndoRemove(doc, startLoc, textToRemove);
-		return edit;
+		return new UndoRemove(doc, startLoc, textToRemove);
 	}
 
 	private void removePiece(SimpleNode parentNode, int pieceIndex, int pieceLoc, int locationInc) {
@@ -527,9 +521,8 @@ public class PieceTable implements AbstractDocument.Content
 	/** @throws BadLocationException */
 	private void validateAfterStart(int location) throws BadLocationException {
 		if (location < 0) {
-			BadLocationException e = new BadLocationException("Location " + location
+			throw new BadLocationException("Location " + location
 					+ " is before start (0)", location);
-			throw e;
 		}
 	}
 
@@ -538,18 +531,16 @@ public class PieceTable implements AbstractDocument.Content
 			throws BadLocationException {
 		int len = extraCharLocIsValid ? length() : getActualLength();
 		if (location > len) {
-			BadLocationException e = new BadLocationException("Location " + location
+			throw new BadLocationException("Location " + location
 					+ " is after end (" + len + ")", location);
-			throw e;
 		}
 	}
 
 	/** @throws BadLocationException */
 	private void validateRange(int location, int len) throws BadLocationException {
 		if (len < 0) {
-			IllegalArgumentException e = new IllegalArgumentException(
+			throw new IllegalArgumentException(
 					"Invalid length: " + len);
-			throw e;
 		}
 		validateAfterStart(location);
 		int endLoc = ContentPiece.calcEndLoc(location, len);
@@ -672,8 +663,7 @@ public class PieceTable implements AbstractDocument.Content
 			return getString(0, getActualLength());
 		}
 		catch (BadLocationException e) {
-			RuntimeException re = new WrapperRuntimeException(e); 
-			throw re;
+			throw new WrapperRuntimeException(e);
 		}
 	}
 
