@@ -140,9 +140,7 @@ public class HardPiecePosition
 	public String getOtherInfo()
 	{
 		int numDepends = softPositions != null ? softPositions.size() : 0;
-		return new StringBuffer(
-			String.valueOf( numDepends )
-			).append( " dependents" ).toString();
+		return numDepends + " dependents";
 	}
 	
 	private int pieceStartLoc;

@@ -235,9 +235,8 @@ public abstract class PiecePosition
 	{
 		String locationString;
 		if ( active ) {
-			locationString = new StringBuffer(
-				String.valueOf( doGetStartLocation() + pieceWhere ) ).append(
-				"(" ).append( doGetStartLocation() ).append( ")" ).toString();
+			locationString = ( doGetStartLocation() + pieceWhere ) + "(" + doGetStartLocation()
+				+ ")";
 		} else {
 			locationString = "INACTIVE";
 		}

@@ -58,7 +58,7 @@ public class SoftPiecePosition extends PiecePosition {
 	}
 
 	public boolean getType() {
-		return true;
+		return SOFT;
 	}
 
 	public String getOtherInfo() {

@@ -62,11 +62,11 @@ public class SymbolTableCollection {
     /**
      * Returns true if either the qualified or the unqualified name was found.
      */
-    public boolean removeRef(Name name, boolean addUnQualifiedName) {
+    public boolean removeRef(Name name, boolean removeUnQualifiedName) {
         boolean result = removeRef(name.getName());
-        if (addUnQualifiedName) {
-            boolean b = removeRef(name.getUnqualifiedName());
-            if (!result && !b) {
+        if (removeUnQualifiedName) {
+            boolean unqualifiedFound = removeRef(name.getUnqualifiedName());
+            if (!result && !unqualifiedFound) {
                 return false;
             }
             result = true;
