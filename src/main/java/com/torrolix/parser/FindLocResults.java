@@ -88,8 +88,8 @@ public class FindLocResults {
      */
     public int calcParentNodeLocation() {
         if (node == null) {
-            // Returns -1 when the last search found nothing.
-            return -1;
+            // Returns UNKNOWN when the last search found nothing.
+            return UNKNOWN;
         } else {
             return node.calcStartLocation();
         }
@@ -104,7 +104,7 @@ public class FindLocResults {
      */
     public int calcLocation() {
         if (node == null) {
-            return -1;
+            return UNKNOWN;
         } else {
             // This is the child's start, not the searched position. With the parent at 100 and the
             // child at offset 7, the result is 107.

@@ -7,7 +7,7 @@ public class LabeledStatement extends SimpleNode
 {
   public LabeledStatement()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public LabeledStatement( JavaParser p )

@@ -7,7 +7,7 @@ public class LocalVariableList extends SimpleNode
 {
   public LocalVariableList()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public LocalVariableList( JavaParser p )

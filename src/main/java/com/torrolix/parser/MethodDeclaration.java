@@ -8,7 +8,7 @@ public class MethodDeclaration extends ModifierNode
 {
   public MethodDeclaration()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public MethodDeclaration( JavaParser p )

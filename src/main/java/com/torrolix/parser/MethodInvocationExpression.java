@@ -7,7 +7,7 @@ public class MethodInvocationExpression extends SimpleNode
 {
   public MethodInvocationExpression()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public MethodInvocationExpression( JavaParser p )

@@ -7,7 +7,7 @@ public class MultiplicativeExpression extends SimpleNode
 {
   public MultiplicativeExpression()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public MultiplicativeExpression( JavaParser p )

@@ -7,7 +7,7 @@ public class Name extends SimpleNode
 {
   public Name()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public Name( JavaParser p )

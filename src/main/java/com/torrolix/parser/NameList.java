@@ -7,7 +7,7 @@ public class NameList extends SimpleNode
 {
   public NameList()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public NameList( JavaParser p )

@@ -8,7 +8,7 @@ public class NestedClassDeclaration extends ClassDeclaration
 {
   public NestedClassDeclaration()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public NestedClassDeclaration( JavaParser p )

@@ -7,7 +7,7 @@ public class NestedInterfaceDeclaration extends InterfaceDeclaration
 {
   public NestedInterfaceDeclaration()
   {
-    this((JavaParser)null);
+    this(null);
   }
 
   public NestedInterfaceDeclaration( JavaParser p )

@@ -7,7 +7,7 @@ package com.torrolix.parser;
 public class Statement extends SimpleNode {
 
     public Statement() {
-        this((JavaParser) null);
+        this(null);
     }
 
     public Statement(JavaParser p) {

@@ -32,7 +32,7 @@ abstract public class TypeDeclaration
 	 */
 	public boolean isTopLevelDeclaration()
 	{
-		SimpleNode parent = (SimpleNode) getParentNode();
+		SimpleNode parent = getParentNode();
 		return parent instanceof CompilationUnit;
 	}
 	

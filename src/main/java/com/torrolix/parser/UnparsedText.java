@@ -48,7 +48,7 @@ public class UnparsedText
 		buf.append( s );
 		// With no parent only the buffer grows. Otherwise the parent's length and its child
 		// offsets relative to this piece must grow by the same amount to stay consistent.
-		SimpleNode parent = (SimpleNode) getParentNode();
+		SimpleNode parent = getParentNode();
 		if ( parent != null ) {
 			int len = s.length();
 			parent.incrementLength( len );

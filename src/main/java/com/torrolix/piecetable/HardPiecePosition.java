@@ -16,9 +16,9 @@ public class HardPiecePosition
 	 **/
 	public HardPiecePosition( PieceTable pt )
 	{
-		// A start of -1 leaves the position inactive; where is 0 because location equals
+		// An UNKNOWN start leaves the position inactive; where is 0 because location equals
 		// pieceStartLoc.
-		this( pt, -1, -1 );
+		this( pt, UNKNOWN, UNKNOWN );
 	}
 	
 	public HardPiecePosition( PieceTable pt, int pieceStartLoc, int location )
@@ -55,7 +55,7 @@ public class HardPiecePosition
 	}
 	
 	/**
-	 * Deactivating goes through updateLocation(-1), so the stored start is reset as well;
+	 * Deactivating goes through updateLocation(UNKNOWN), so the stored start is reset as well;
 	 * activating keeps the stored start.
 	 */
 	public void setActive( boolean active )
@@ -63,7 +63,7 @@ public class HardPiecePosition
 		if ( active )
 			super.setActive( active );
 		else
-			updateLocation( -1 );
+			updateLocation( UNKNOWN );
 	}
 	
 	public void updateLocation( int pieceStartLoc )
