@@ -3,6 +3,7 @@ package com.torrolix.document;
 import com.torrolix.parser.Comment;
 import com.torrolix.parser.Identifier;
 import com.torrolix.parser.JavaParser;
+import com.torrolix.parser.JavaParserConstants;
 import com.torrolix.parser.Keyword;
 import com.torrolix.parser.Literal;
 import com.torrolix.parser.NewLine;
@@ -305,7 +306,7 @@ public class DocumentInputter
 		int kind = Keyword.getKeywordKind(lType);
 
 		// string literals are stored without their quotes
-		if (kind == 79)
+		if (kind == JavaParserConstants.STRING_LITERAL)
 			text = new StringBuffer(String.valueOf('"')).append(text).append('"').toString();
 
 		Literal l = Literal.getLiteral(javaParser.getLiteralCache(), kind, text);
@@ -363,11 +364,11 @@ public class DocumentInputter
 		.getPackageName(SimpleNode.class.getName());
 
 	private static final String STRING_LITERAL = Keyword
-		.getKeywordText(79);
+		.getKeywordText(JavaParserConstants.STRING_LITERAL);
 
 	/**
-	 * The TYPE value of string literals: kind 79's text up to LITERAL_SUFFIX, which that text must
-	 * contain.
+	 * The TYPE value of string literals: the STRING_LITERAL kind's text up to LITERAL_SUFFIX, which
+	 * that text must contain.
 	 */
 	private static final String STRING_PREFIX = STRING_LITERAL.substring(0,
 		STRING_LITERAL.indexOf(LITERAL_SUFFIX));

@@ -4,6 +4,7 @@ import com.torrolix.parser.Comment;
 import com.torrolix.parser.ContentPiece;
 import com.torrolix.parser.ContentPieceVisitor;
 import com.torrolix.parser.Identifier;
+import com.torrolix.parser.JavaParserConstants;
 import com.torrolix.parser.Keyword;
 import com.torrolix.parser.Literal;
 import com.torrolix.parser.NewLine;
@@ -186,15 +187,17 @@ public class DocumentOutputter extends XMLOutputter implements ContentPieceVisit
 		newLine();
 		int kind = l.getKind();
 		String text = l.getText();
-		// For kind 79 the first and last characters are dropped before escaping. The text must be
-		// at least two characters long, or substring throws.
-		if (kind == 79)
+		// For a STRING_LITERAL the first and last characters are dropped before escaping. The text
+		// must be at least two characters long, or substring throws.
+		if (kind == JavaParserConstants.STRING_LITERAL)
 		{
 			//drop the first and last characters
 			text = text.substring(1, text.length() - 1);
 		}
-		// Only kinds 79 and 78 are escaped; the text of every other literal kind is printed as is.
-		if (kind == 79 || kind == 78)
+		// Only string and character literals are escaped; the text of every other literal kind is
+		// printed as is.
+		if (kind == JavaParserConstants.STRING_LITERAL
+			|| kind == JavaParserConstants.CHARACTER_LITERAL)
 		{
 			text = substituteString(text, XMLConstants.AMPER_STR, "&amp;");
 			text = substituteString(text, XMLConstants.QUOTE_STR, "&quot;");

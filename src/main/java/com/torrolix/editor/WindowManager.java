@@ -406,11 +406,11 @@ public class WindowManager extends JTabbedPane
       String fileTypeNameUpper=Utilities.firstCharToUpperCase(fileTypeName);
       if (f.wasModified())
       {
-        int choice=chooser.choose(0,fileTypeNameUpper+" changed",
+        int choice=chooser.choose(YES_NO,fileTypeNameUpper+" changed",
           fileTypeNameUpper+" "+Utilities.quoted(storage.getName())
           +" has been modified.\nDo you want to reload the "
           +fileTypeName+" and lose your changes?");
-        if (choice==0)
+        if (choice==YES)
           reloadActiveFile();
       }
     }
@@ -659,16 +659,16 @@ public class WindowManager extends JTabbedPane
   {
     if (file.wasModified())
     {
-      int choice=chooser.choose(1,"Save changes",
+      int choice=chooser.choose(YES_NO_CANCEL,"Save changes",
         "Do you want to save the changes you made to "+file.getFileTypeName()
         +" "+Utilities.quoted(file.getName())+"?");
-      // Yes closes only if the save succeeds; no discards the changes; cancel, or -1 from an
+      // Yes closes only if the save succeeds; no discards the changes; cancel, or UNKNOWN from an
       // unknown option type, keeps the file open.
       switch(choice)
       {
-        case 0: // yes
+        case YES:
           return saveFile(file);
-        case 1: // no
+        case NO:
           return true;
         default:
           return false;
@@ -701,14 +701,14 @@ public class WindowManager extends JTabbedPane
 
       if (storage.exists())
       {
-        int choice=chooser.choose(1,"Save As",
+        int choice=chooser.choose(YES_NO_CANCEL,"Save As",
           "Do you want to replace the existing "+fileTypeName+" "
           +Utilities.quoted(storage.getName())+"?");
         switch(choice)
         {
-          case 0: // yes
+          case YES:
             break;
-          case 1: // no
+          case NO:
             continue;
           default:
             return false;
@@ -845,10 +845,10 @@ public class WindowManager extends JTabbedPane
       // active tab, not on docIndex.
       setSelectedIndex(docIndex);
 
-      int choice=chooser.choose(0,fileType+" deleted",
+      int choice=chooser.choose(YES_NO,fileType+" deleted",
         fileType+" "+Utilities.quoted(fileName)
         +" has been deleted by another application.\nDo you want to keep it open anyway?");
-      if (choice==1)
+      if (choice==NO)
         closeActiveFile();
       else
         file.setModified(true);
@@ -859,10 +859,10 @@ public class WindowManager extends JTabbedPane
 
       setSelectedIndex(docIndex);
 
-      int choice=chooser.choose(0,fileType+" changed",
+      int choice=chooser.choose(YES_NO,fileType+" changed",
         fileType+" "+Utilities.quoted(fileName)
         +" has been changed by another application.\nDo you want to reload it?");
-      if (choice==0)
+      if (choice==YES)
         reloadActiveFile();
       else
         file.setModified(true);
@@ -896,7 +896,7 @@ public class WindowManager extends JTabbedPane
 
 /**
  * Asks the user a question and gives him the type of options
- * described by optionType: 0 for yes/no, 1 for yes/no/cancel.
+ * described by optionType: YES_NO or YES_NO_CANCEL.
  **/
 
   public int choose(int optionType,String title,String msg)
@@ -904,29 +904,28 @@ public class WindowManager extends JTabbedPane
     YesNoDialog d=null;
     switch(optionType)
     {
-      case 0:
+      case YES_NO:
         // Each dialog is created on first use and reused afterwards.
         if (yesNoDialog==null)
           yesNoDialog=new YesNoDialog(this);
         d=yesNoDialog;
         break;
-      case 1:
+      case YES_NO_CANCEL:
         if (yesNoCancelDialog==null)
           yesNoCancelDialog=new YesNoCancelDialog(this);
         d=yesNoCancelDialog;
         break;
       default:
-        // An unknown option type asks nothing and returns -1.
-        return -1;
+        // An unknown option type asks nothing and returns UNKNOWN.
+        return UNKNOWN;
     } //end switch optionType
     d.setTitle(title);
     d.setMessage(msg);
     // The dialog is centred over the active editing component when there is one.
     d.setLocationRelativeTo(getActiveComponent());
 
-    // For both dialogs 0 means yes and 1 means no; callers treat any other value as cancel.
-    int choice=d.ask();
-    return choice;
+    // For both dialogs 0 is YES and 1 is NO; callers treat any other value as cancel.
+    return d.ask();
   } //end choose
 
 /**

@@ -7,6 +7,7 @@ import com.torrolix.file.TorroLixUI;
 import com.torrolix.file.FileType;
 import com.torrolix.gui.ActionList;
 import com.torrolix.gui.ActionTree;
+import com.torrolix.gui.ActionUtility;
 import com.torrolix.gui.BugFixSplitPane;
 import com.torrolix.storage.StorageLocation;
 import com.torrolix.textarea.DefaultSettings;
@@ -169,11 +170,11 @@ public class ProjectEditor extends BugFixSplitPane implements
 
     public void actionPerformed(ActionEvent e)
     {
-        // ID 0 opens the selected list item and ID 1 moves up a directory. Other IDs are ignored.
+        // DOWN opens the selected list item and UP moves up a directory. Other IDs are ignored.
         switch (e.getID()) {
             
             // open the selected list entry
-            case 0:
+            case ActionUtility.DOWN:
         	Object sel = nodeContentsList.getSelectedValue();
         	// Selecting a directory in the tree triggers valueChanged, which refreshes the list
         	// and the editor.
@@ -188,7 +189,7 @@ public class ProjectEditor extends BugFixSplitPane implements
         	break;
         	
         	// go up to the parent directory
-            case 1:
+            case ActionUtility.UP:
         	BranchNode node = getSelectedNode(nodeTree.getSelectionPath());
         	// Null at the root, so moving up from the root does nothing.
         	node = node.getParent();

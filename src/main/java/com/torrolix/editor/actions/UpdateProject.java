@@ -45,14 +45,14 @@ public class UpdateProject extends TorroLixAction
 
 
     /**
-     * Returns true only when the first button is picked; question codes other than 2 or 3 ask
-     * nothing and return false.
+     * Returns true only when the first button is picked; question codes other than QUES_TIME_DIFF
+     * or QUES_NO_SOURCE_FILE ask nothing and return false.
      */
     public boolean choose(int question, StorageLocation unparsedStorage,
                           StorageLocation parsedStorage) {
-        int choice = -1;
+        int choice = UNKNOWN;
         switch (question) {
-            case 2: // file and project entry differ
+            case QUES_TIME_DIFF: // file and project entry differ
                 choice = ask(
                     "Version discrepancy",
                     "Discrepancy between file "
@@ -64,7 +64,7 @@ public class UpdateProject extends TorroLixAction
                     "Use version in file", KeyEvent.VK_F,
                     "Use version in project", KeyEvent.VK_P);
                 break;
-            case 3: // file missing on disk
+            case QUES_NO_SOURCE_FILE: // file missing on disk
                 choice = ask(
                     "File missing",
                     "File " + Utilities.quoted(unparsedStorage.getFullName())
@@ -75,7 +75,7 @@ public class UpdateProject extends TorroLixAction
                 break;
         }
         // the first button was chosen
-        if (choice == 0) {
+        if (choice == YES) {
             return true;
         } else {
             return false;
@@ -109,8 +109,7 @@ public class UpdateProject extends TorroLixAction
         yesNoDialog.setMnemonicForButtonText(text1, mnemonic1);
         yesNoDialog.setMnemonicForButtonText(text2, mnemonic2);
         yesNoDialog.setLocationRelativeTo(getComponent());
-        int choice = yesNoDialog.ask();
-        return choice;
+        return yesNoDialog.ask();
     }
 
 
