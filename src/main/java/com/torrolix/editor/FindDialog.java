@@ -17,6 +17,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -39,7 +40,7 @@ public class FindDialog extends YesNoDialog implements FindSettings {
 //------------------------------------------------------
 
   public FindDialog(Component parentComponent, Document findTextDocument) {
-    super(parentComponent, 2, "Find", null);
+    super(parentComponent, JOptionPane.OK_CANCEL_OPTION, "Find", null);
 
     JLabel findLabel = new JLabel("Find:");
     findLabel.setDisplayedMnemonic('n');

@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.Document;
@@ -41,7 +42,7 @@ public class ReplaceDialog extends OptionDialog
 //------------------------------------------------------
 
   public ReplaceDialog(Component parentComponent, Document findTextDocument) {
-    super(parentComponent, 3, null, "Replace", null, false);
+    super(parentComponent, JOptionPane.QUESTION_MESSAGE, null, "Replace", null, false);
     // Buttons don't hide the dialog, so find and replace can be repeated. Only Cancel hides it, in
     // actionPerformed.
     setHideOnButtonPress(false);

@@ -190,9 +190,9 @@ public class WindowManager extends JTabbedPane
     if (index==-1)
       return;
     updateTabText(index);
-    // Only events whose kind is 2 refresh the window title, and only when the file is in the
-    // selected tab.
-    if (e.getWhat()==2)
+    // Only STORAGE events refresh the window title, and only when the file is in the selected
+    // tab.
+    if (e.getWhat()==TorroLixFileEvent.STORAGE)
     {
       if (index==getSelectedIndex())
         ed.updateTitle();

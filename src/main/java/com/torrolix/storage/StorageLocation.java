@@ -1,6 +1,7 @@
 package com.torrolix.storage;
 
 import com.torrolix.util.Copier;
+import com.torrolix.util.ProgressGenerator;
 import com.torrolix.util.ProgressListener;
 import com.torrolix.util.ProgressReader;
 import com.torrolix.util.ProgressSource;
@@ -123,8 +124,7 @@ public abstract class StorageLocation implements ProgressSource {
      * @throws IOException if cannot be opened.
      */
     public void open(Writer w, ProgressListener listener) throws IOException {
-        // Operation 1 is open.
-        copy(openReader(), w, listener, 1, getSize());
+        copy(openReader(), w, listener, ProgressGenerator.OPEN, getSize());
     }
 
     /** Saves the content of the reader to the storage location.
@@ -134,8 +134,7 @@ public abstract class StorageLocation implements ProgressSource {
      * @throws IOException if cannot be saved.
      */
     public void save(Reader r, ProgressListener listener, long size) throws IOException {
-        // Operation 2 is save.
-        copy(r, openWriter(), listener, 2, size);
+        copy(r, openWriter(), listener, ProgressGenerator.SAVE, size);
     }
 
     /** Copies from reader to writer, online, with notification.
