@@ -108,9 +108,7 @@ public class DocumentLineMap
 
 	public DocumentLine removeLine(int lineIndex)
 	{
-		DocumentLine line = (DocumentLine) lines.remove(lineIndex);
-
-		return line;
+		return (DocumentLine) lines.remove(lineIndex);
 	}
 
 	public void appendTo(StringBuffer buf)

@@ -111,8 +111,7 @@ public class Finder implements MessageDisplayer, ActionListener {
     if (matchText(ta.getSelectedText(), replaceSettings.getFindText())) {
       ta.setSelectedText(replaceSettings.getReplaceText());
     }
-    boolean found = findNext();
-    return found;
+    return findNext();
   }
 
   private boolean matchText(String text1, String text2) {

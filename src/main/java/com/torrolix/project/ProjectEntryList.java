@@ -41,9 +41,8 @@ public class ProjectEntryList
    {
       // Only an assigned ID advances lastID. The new entry is not added to this list; a later
       // addEntry call does that.
-      ProjectEntry entry = assignID ? new ProjectEntry(entryName, getNextID())
-                         : new ProjectEntry(entryName);
-      return entry;
+      return assignID ? new ProjectEntry(entryName, getNextID())
+                      : new ProjectEntry(entryName);
    }
 
    /** Add an entry.
@@ -430,8 +429,7 @@ public class ProjectEntryList
    public boolean equals(ProjectEntryList l)
    {
       // Equality covers the entry map and lastID only; the tree and the listeners are ignored.
-      boolean eq = entries.equals(l.entries) && lastID == l.lastID;
-      return eq;
+      return entries.equals(l.entries) && lastID == l.lastID;
    }
 
    /** Clear out the entries for this project entry list.  Returns the

@@ -113,10 +113,9 @@ public class ProjectFileSpec
    public boolean equals(ProjectFileSpec s)
    {
       // Only the spec fields are compared; the owning project is not.
-      boolean eq = Utilities.equals(fileDir, s.fileDir)
-                && recursive == s.recursive
-                && Utilities.equals(fileExtension, s.fileExtension);
-      return eq;
+      return Utilities.equals(fileDir, s.fileDir)
+             && recursive == s.recursive
+             && Utilities.equals(fileExtension, s.fileExtension);
    }
 
    private String fileDir;

@@ -488,7 +488,7 @@ public class JEditTextArea extends JComponent implements TorroLixUI {
             return;
         }
         CaretEvent e = new TextAreaCaretEvent();
-        CaretListener[] listeners = (CaretListener[]) listenerList.getListeners(CaretListener.class);
+        CaretListener[] listeners = listenerList.getListeners(CaretListener.class);
         for (int i = 0; i < listeners.length; i++) {
             listeners[i].caretUpdate(e);
         }
