@@ -112,8 +112,7 @@ public class DocumentCompoundEdit
 
 	public String toString()
 	{
-		return new StringBuffer(String.valueOf(name)).append(": ").append(super.toString())
-			.toString();
+		return name + ": " + super.toString();
 	}
 
 	private String name;

@@ -190,8 +190,7 @@ public class DocumentInputter
 		throws ClassNotFoundException, InstantiationException,
 		IllegalAccessException
 	{
-		Class elementClass = Class.forName(new StringBuffer(String.valueOf(parserPackage))
-			.append('.').append(nodeType).toString());
+		Class elementClass = Class.forName(parserPackage + '.' + nodeType);
 		SimpleNode newNode = (SimpleNode) elementClass.newInstance();
 
 		newNode.setParser(javaParser);
@@ -229,7 +228,7 @@ public class DocumentInputter
 	{
 		// A comment with text takes the line-comment suffix before its kind is looked up.
 		if (!text.equals(""))
-			cType = new StringBuffer(String.valueOf(cType)).append(COMMENT_SUFFIX).toString();
+			cType += COMMENT_SUFFIX;
 
 		int kind;
 
@@ -301,13 +300,13 @@ public class DocumentInputter
 		// The string type takes the suffix even with empty text, so an empty string literal still
 		// gets the string kind.
 		if (!text.equals("") || lType.equals(STRING_PREFIX))
-			lType = new StringBuffer(String.valueOf(lType)).append(LITERAL_SUFFIX).toString();
+			lType += LITERAL_SUFFIX;
 
 		int kind = Keyword.getKeywordKind(lType);
 
 		// string literals are stored without their quotes
 		if (kind == JavaParserConstants.STRING_LITERAL)
-			text = new StringBuffer(String.valueOf('"')).append(text).append('"').toString();
+			text = '"' + text + '"';
 
 		Literal l = Literal.getLiteral(javaParser.getLiteralCache(), kind, text);
 

@@ -173,7 +173,7 @@ public class TestDocument
         pDoc.insertString( TestDocument.TEXTS[ 0 ].length(    ) + 1, TestDocument.text, null );
         assertEquals( 2 * TestDocument.text.length(    ), pDoc.getLength(    ));
         assertEquals( TestDocument.TEXTS.length * 2 - 1, pDoc.getLineMap(    ). getElementCount(    ));
-        assertEquals( new StringBuffer( String.valueOf( TestDocument.TEXTS[ 0 ])). append( '\n' ). append( TestDocument.text ). append( TestDocument.TEXTS[ 1 ]). append( '\n' ). append( TestDocument.TEXTS[ 2 ]). toString(), pDoc.toString(    ));
+        assertEquals( TestDocument.TEXTS[ 0 ] + '\n' + TestDocument.text + TestDocument.TEXTS[ 1 ] + '\n' + TestDocument.TEXTS[ 2 ], pDoc.toString(    ));
     }
     
     /**
@@ -187,7 +187,7 @@ public class TestDocument
         // A leading '\n' adds one empty first line, giving 4 lines.
         pDoc.insertString( 0, String.valueOf( '\n' ), null );
         assertEquals( TestDocument.TEXTS.length + 1, pDoc.getLineMap(    ). getElementCount(    ));
-        assertEquals( new StringBuffer( String.valueOf( '\n' )). append( TestDocument.text ). toString(), pDoc.toString(    ));
+        assertEquals( '\n' + TestDocument.text, pDoc.toString(    ));
     }
     
     /**
@@ -213,7 +213,7 @@ public class TestDocument
         String sLast;
         
         sLast = TestDocument.TEXTS[ TestDocument.TEXTS.length - 1 ];
-        assertEquals( new StringBuffer( String.valueOf( TestDocument.TEXTS[ 0 ]. substring( 0, 1 ))). append( sLast. substring( sLast.length(    ) - 1 )). toString(), pDoc.toString(    ));
+        assertEquals( TestDocument.TEXTS[ 0 ]. substring( 0, 1 ) + sLast. substring( sLast.length(    ) - 1 ), pDoc.toString(    ));
     }
     
     /**
@@ -268,7 +268,7 @@ public class TestDocument
         sBracketLoc = this.unit.lastIndexOf( "}" );
         this.parsedDoc.insertString( sBracketLoc, sMethod1, null );
         assertTrue( this.parsedDoc.parsed );
-        sNewText = new StringBuffer( String.valueOf( this.unit.substring( 0, sBracketLoc ))). append( sMethod1 ). append( this.unit.substring( sBracketLoc )). toString(    );
+        sNewText = this.unit.substring( 0, sBracketLoc ) + sMethod1 + this.unit.substring( sBracketLoc );
         assertEquals( sNewText, this.parsedDoc.toString(    ));
         u = (CompilationUnit)this.parsedDoc.getTextRootNode(    );
         assertEquals( sNewText, u.toString(    ));
@@ -319,7 +319,7 @@ public class TestDocument
         this.parsedDoc.insertString( sClassDec.length(    ), sName, null );
         assertTrue( this.parsedDoc.parsed );
         assertTrue( this.parsedDoc.getTextRootNode(  ).getChild( 0 ) instanceof SimpleNode );
-        sNewText = new StringBuffer( String.valueOf( sClassDec )). append( sName ). append( sBody ). toString(    );
+        sNewText = sClassDec + sName + sBody;
         assertEquals( sNewText, this.parsedDoc.toString(    ));
         // After the successful parse the piece table is expected to hold a single piece, not the
         // three inserted ones.
@@ -347,11 +347,11 @@ public class TestDocument
         
         sClassDecl = "public class test ";
         sLBracket = "{ ";
-        sClassPrefix = new StringBuffer( String.valueOf( sClassDecl )). append( sLBracket ). toString(    );
+        sClassPrefix = sClassDecl + sLBracket;
         sMethod = "\tpublic String toString() { return  s; }";
         sRBracket = " }";
-        sAllText = new StringBuffer( String.valueOf( sClassPrefix )). append( sMethod ). append( sRBracket ). toString(    );
-        sClassText = new StringBuffer( String.valueOf( sClassPrefix )). append( sRBracket ). toString(    );
+        sAllText = sClassPrefix + sMethod + sRBracket;
+        sClassText = sClassPrefix + sRBracket;
         /*
          * Insert all the text and make sure it parses
          */
@@ -382,7 +382,7 @@ public class TestDocument
         {
         }
         assertTrue( ! this.parsedDoc.parsed );
-        sNewText = new StringBuffer( String.valueOf( sLBracket )). append( sRBracket ). toString(    );
+        sNewText = sLBracket + sRBracket;
         assertEquals( sNewText, this.parsedDoc.toString(    ));
         u = (CompilationUnit)this.parsedDoc.getTextRootNode(    );
         assertEquals( sNewText, u.toString(    ));
@@ -400,7 +400,7 @@ public class TestDocument
             {
                 // Without a semicolon the field does not parse. The damaged node is recorded while
                 // parsedNode stays null.
-                this.insertAfter( this.parsedDoc2, line2, new StringBuffer( "private int xxx" ). append( CRLF ). toString(    ));
+                this.insertAfter( this.parsedDoc2, line2, "private int xxx" + CRLF);
                 fail( );
             }
             catch ( WrapperRuntimeException e )
@@ -409,16 +409,16 @@ public class TestDocument
             assertTrue( ! this.parsedDoc2.parsed );
             assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
             assertNull( this.parsedDoc2.parsedNode );
-            assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( aPrivate ). append( type ). append( name1 ). append( CRLF ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+            assertEquals( line1 + line2 + aPrivate + type + name1 + CRLF + line3, this.parsedDoc2.toString(    ));
         }
         {
             // Adding ";" completes the field. The damaged node is a ClassBody, but the node
             // reparsed is its enclosing ClassDeclaration.
-            this.insertAfter( this.parsedDoc2, new StringBuffer( String.valueOf( line2 )). append( aPrivate ). append( type ). append( name1 ). toString(    ), semi );
+            this.insertAfter( this.parsedDoc2, line2 + aPrivate + type + name1, semi );
             assertTrue( this.parsedDoc2.parsed );
             assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
             assertEquals( ClassDeclaration.class, parsedDoc2.parsedNode.getClass(    ));
-            assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( aPrivate ). append( declaration ). append( semi ). append( CRLF ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+            assertEquals( line1 + line2 + aPrivate + declaration + semi + CRLF + line3, this.parsedDoc2.toString(    ));
         }
     }
     
@@ -434,7 +434,7 @@ public class TestDocument
             try
             {
                 // "private int xxx(;" parses neither as a field nor as a method.
-                this.insertAfter( parsedDoc2, new StringBuffer( aPrivate ). append( declaration ). toString(    ), leftParen );
+                this.insertAfter( parsedDoc2, aPrivate + declaration, leftParen );
                 fail( );
             }
             catch ( WrapperRuntimeException e )
@@ -443,23 +443,23 @@ public class TestDocument
             assertTrue( ! this.parsedDoc2.parsed );
             assertEquals( FieldList.class, this.parsedDoc2.damagedNodeType );
             assertNull( this.parsedDoc2.parsedNode );
-            assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( aPrivate ). append( declaration ). append( leftParen ). append( semi ). append( CRLF ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+            assertEquals( line1 + line2 + aPrivate + declaration + leftParen + semi + CRLF + line3, this.parsedDoc2.toString(    ));
         }
         {
             // Closing the parenthesis yields the method line "private int xxx();" followed by
             // CRLF.
-            this.insertAfter( this.parsedDoc2, new StringBuffer( String.valueOf( aPrivate )). append( declaration ). append( leftParen ). toString(    ), rightParen );
+            this.insertAfter( this.parsedDoc2, aPrivate + declaration + leftParen, rightParen );
             assertTrue( this.parsedDoc2.parsed );
             assertEquals( FieldList.class, this.parsedDoc2.damagedNodeType );
             assertEquals( ClassBody.class, this.parsedDoc2.parsedNode.getClass(    ));
-            assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( methodLine ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+            assertEquals( line1 + line2 + methodLine + line3, this.parsedDoc2.toString(    ));
         }
         {
             this.insertAfter( this.parsedDoc2, method, space );
             assertTrue( this.parsedDoc2.parsed );
             assertEquals( MethodDeclaration.class, this.parsedDoc2.damagedNodeType );
             assertEquals( ClassBody.class, this.parsedDoc2.parsedNode.getClass(    ));
-            assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( method ). append( space ). append( CRLF ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+            assertEquals( line1 + line2 + method + space + CRLF + line3, this.parsedDoc2.toString(    ));
         }
         // Removes the trailing space so that callers continue from line1 + line2 + methodLine +
         // line3.
@@ -494,14 +494,14 @@ public class TestDocument
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassDeclaration.class, parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( pLine ). append( pLine ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + pLine + pLine + line3, this.parsedDoc2.toString(    ));
         // Inserts a third copy before the first occurrence. This damages the node at the line
         // start, so pBeforeClass is expected there.
         this.insertBefore( this.parsedDoc2, pLine, pLine );
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( pBeforeClass, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassBody.class, this.parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( pLine ). append( pLine ). append( pLine ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + pLine + pLine + pLine + line3, this.parsedDoc2.toString(    ));
         //
         // Cut the length of two lines starting right after the start text.
         //
@@ -515,14 +515,14 @@ public class TestDocument
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassDeclaration.class, parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( pLine ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + pLine + line3, this.parsedDoc2.toString(    ));
         //
         // Re-insert the removed text and check that it parses again.
         this.insertAfter( this.parsedDoc2, pStartText, sRemoved );
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( pAfterClass, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassBody.class, this.parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( pLine ). append( pLine ). append( pLine ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + pLine + pLine + pLine + line3, this.parsedDoc2.toString(    ));
     }
     
     /**
@@ -536,7 +536,7 @@ public class TestDocument
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassDeclaration.class, parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( method2 ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + method2 + line3, this.parsedDoc2.toString(    ));
         this.testParseCutAndPaste( method2, method2linec1, MethodDeclaration.class, AdditiveExpression.class );
     }
     
@@ -551,7 +551,7 @@ public class TestDocument
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( ClassBody.class, this.parsedDoc2.damagedNodeType );
         assertEquals( ClassDeclaration.class, parsedDoc2.parsedNode.getClass(    ));
-        assertEquals( new StringBuffer( String.valueOf( line1 )). append( line2 ). append( varDeclare ). append( line3 ). toString(    ), this.parsedDoc2.toString(    ));
+        assertEquals( line1 + line2 + varDeclare + line3, this.parsedDoc2.toString(    ));
         this.testParseCutAndPaste( varDeclare, name1, FieldList.class, FieldList.class );
     }
     
@@ -671,14 +671,14 @@ public class TestDocument
         try
         {
             // Either outcome of this edit is accepted, so no fail() follows it.
-            this.insertBefore( this.parsedDoc2, new StringBuffer( String.valueOf( varlinec )). append( rightBracket ). toString(    ), CRLF );
+            this.insertBefore( this.parsedDoc2, varlinec + rightBracket, CRLF );
         }
         catch ( WrapperRuntimeException e )
         {
         }
         // Closes the comment opened after "xxx,". Only line breaks end up inside it, so the
         // declarator survives and holds the Comment piece.
-        this.insertBefore( this.parsedDoc2, new StringBuffer( String.valueOf( CRLF )). append( varlinec ). append( rightBracket ). toString(    ), commentClose );
+        this.insertBefore( this.parsedDoc2, CRLF + varlinec + rightBracket, commentClose );
         assertTrue( this.parsedDoc2.parsed );
         assertEquals( VariableDeclarator.class, this.parsedDoc2.damagedNodeType );
         sParsedNode = this.parsedDoc2.parsedNode;
@@ -740,17 +740,17 @@ public class TestDocument
         
         this.insertAfter( this.parsedDoc2, line2, method2 );
         assertTrue( this.parsedDoc2.parsed );
-        sAssign = new StringBuffer( "x = new x();" ). append( CRLF ). toString(    );
+        sAssign = "x = new x();" + CRLF;
         // Each intermediate step inside the method body must still parse: an assignment, then a
         // blank line, then an if block before it.
         this.insertBefore( this.parsedDoc2, method2lineb, sAssign );
         assertTrue( this.parsedDoc2.parsed );
         this.insertBefore( this.parsedDoc2, sAssign, CRLF );
         assertTrue( this.parsedDoc2.parsed );
-        sIfst = new StringBuffer( "if (x == null) {" ). append( CRLF ). append( rightBracket ). toString(    );
+        sIfst = "if (x == null) {" + CRLF + rightBracket;
         // Anchors on the blank line plus the assignment, so the if block lands before the blank
         // line.
-        this.insertBefore( this.parsedDoc2, new StringBuffer( String.valueOf( CRLF )). append( sAssign ). toString(    ), sIfst );
+        this.insertBefore( this.parsedDoc2, CRLF + sAssign, sIfst );
         assertTrue( this.parsedDoc2.parsed );
     }
     
@@ -765,12 +765,12 @@ public class TestDocument
         
         this.insertAfter( this.parsedDoc2, line2, method2 );
         assertTrue( this.parsedDoc2.parsed );
-        sIfStmt = new StringBuffer( "if (true) {" ). append( CRLF ). append( rightBracket ). toString(    );
-        this.insertBefore( this.parsedDoc2, method2lineb, new StringBuffer( String.valueOf( sIfStmt )). append( CRLF ). toString(    ) );
+        sIfStmt = "if (true) {" + CRLF + rightBracket;
+        this.insertBefore( this.parsedDoc2, method2lineb, sIfStmt + CRLF );
         assertTrue( this.parsedDoc2.parsed );
         // Adds a statement right after the if block's closing brace, a position that must still
         // parse.
-        this.insertAfter( this.parsedDoc2, sIfStmt, new StringBuffer( String.valueOf( CRLF )). append( "return  true;" ). toString(    ));
+        this.insertAfter( this.parsedDoc2, sIfStmt, CRLF + "return  true;");
         assertTrue( this.parsedDoc2.parsed );
     }
     
@@ -785,7 +785,7 @@ public class TestDocument
         String sAccessFlagInProg;
         
         sAccessFlagInProg = "prote";
-        sConstrInProg = new StringBuffer( String.valueOf( sAccessFlagInProg )). append( CRLF ). append( "xxx() {" ). append( CRLF ). append( rightBracket ). append( CRLF ). toString(    );
+        sConstrInProg = sAccessFlagInProg + CRLF + "xxx() {" + CRLF + rightBracket + CRLF;
         // "prote" parses as a return type, so the inserted text is a method named xxx.
         this.insertAfter( this.parsedDoc2, line2, sConstrInProg );
         assertTrue( this.parsedDoc2.parsed );
@@ -807,11 +807,11 @@ public class TestDocument
         this.insertAfter( this.parsedDoc2, line2, method2 );
         assertTrue( this.parsedDoc2.parsed );
         // The catch clause follows the closing brace without a line break.
-        sTryStmt = new StringBuffer( "try {" ). append( CRLF ). append( "x = y;" ). append( CRLF ). append( rightBracket ). append( "catch(Exception  e) {" ). append( CRLF ). append( rightBracket ). toString(    );
-        this.insertBefore( this.parsedDoc2, method2lineb, new StringBuffer( String.valueOf( sTryStmt )). append( CRLF ). toString(    ) );
+        sTryStmt = "try {" + CRLF + "x = y;" + CRLF + rightBracket + "catch(Exception  e) {" + CRLF + rightBracket;
+        this.insertBefore( this.parsedDoc2, method2lineb, sTryStmt + CRLF );
         assertTrue( this.parsedDoc2.parsed );
         // Adds a statement right after the last brace of the try statement.
-        this.insertAfter( this.parsedDoc2, sTryStmt, new StringBuffer( String.valueOf( CRLF )). append( "x = null;" ). toString(    ));
+        this.insertAfter( this.parsedDoc2, sTryStmt, CRLF + "x = null;");
         assertTrue( this.parsedDoc2.parsed );
     }
     
@@ -944,8 +944,8 @@ public class TestDocument
             if ( sFirst )
                 sFirst = false;
             else
-                sText = new StringBuffer( String.valueOf( sText )). append( pNewLineChar ). toString(    );
-            sText = new StringBuffer( String.valueOf( sText )). append( TEXTS[ sIdx ]). toString(    );
+                sText = sText + pNewLineChar;
+            sText = sText + TEXTS[ sIdx ];
         }
         return sText;
     }
@@ -971,10 +971,10 @@ public class TestDocument
     private static final String text = buildText( NL );
     private static final String APPLE_TEXT = buildText( '\r' );
     private static final String CRLF = ParsedDocument.CRLF;
-    private static final String line1 = new StringBuffer( "public class" ). append( CRLF ). toString(    );
-    private static final String line2 = new StringBuffer( "test {" ). append( CRLF ). toString(    );
-    private static final String line3 = new StringBuffer( "}" ). append( CRLF ). toString(    );
-    private static final String aClass = new StringBuffer( String.valueOf( line1 )). append( line2 ). append( line3 ). toString(    );
+    private static final String line1 = "public class" + CRLF;
+    private static final String line2 = "test {" + CRLF;
+    private static final String line3 = "}" + CRLF;
+    private static final String aClass = line1 + line2 + line3;
     private static final String type = "int ";
     private static final String name1 = "xxx";
     private static final String declaration = "int xxx";
@@ -983,28 +983,28 @@ public class TestDocument
     private static final String leftParen = "(";
     private static final String rightParen = ")";
     private static final String method = "private int xxx();";
-    private static final String methodLine = new StringBuffer( method ). append( CRLF ). toString(    );
+    private static final String methodLine = method + CRLF;
     private static final String space = " ";
     private static final String leftBracket = "{";
     private static final String rightBracket = "}";
-    private static final String method2linea = new StringBuffer( "private int xxx() {" ). append( CRLF ). toString(    );
-    private static final String method2lineb = new StringBuffer( "System.out.println(" ). append( CRLF ). toString(    );
+    private static final String method2linea = "private int xxx() {" + CRLF;
+    private static final String method2lineb = "System.out.println(" + CRLF;
     private static final String method2linec1 = "\"abc\" +";
     private static final String method2linec2 = "\"xyz\"";
-    private static final String method2linec = new StringBuffer( method2linec1 ). append( CRLF ). append( method2linec2 ). append( CRLF ). toString(    );
-    private static final String method2lined = new StringBuffer( rightParen ). append( semi ). append( CRLF ). toString(    );
-    private static final String method2linee = new StringBuffer( rightBracket ). append( CRLF ). toString(    );
-    private static final String method2 = new StringBuffer( String.valueOf( method2linea )). append( method2lineb ). append( method2linec ). append( method2lined ). append( method2linee ). toString(    );
+    private static final String method2linec = method2linec1 + CRLF + method2linec2 + CRLF;
+    private static final String method2lined = rightParen + semi + CRLF;
+    private static final String method2linee = rightBracket + CRLF;
+    private static final String method2 = method2linea + method2lineb + method2linec + method2lined + method2linee;
     private static final String comma = ",";
     private static final String name2 = "yyy";
-    private static final String varlinea = new StringBuffer( aPrivate ). append( type ). append( CRLF ). toString(    );
-    private static final String varlineb = new StringBuffer( name1 ). append( comma ). append( CRLF ). toString(    );
-    private static final String varlinec = new StringBuffer( name2 ). append( semi ). append( CRLF ). toString(    );
-    private static final String varDeclare = new StringBuffer( String.valueOf( varlinea )). append( varlineb ). append( varlinec ). toString(    );
+    private static final String varlinea = aPrivate + type + CRLF;
+    private static final String varlineb = name1 + comma + CRLF;
+    private static final String varlinec = name2 + semi + CRLF;
+    private static final String varDeclare = varlinea + varlineb + varlinec;
     private static final String commentOpen = "/*";
-    private static final String commentOpenLine = new StringBuffer( commentOpen ). append( CRLF ). toString(    );
+    private static final String commentOpenLine = commentOpen + CRLF;
     private static final String commentClose = "*/";
-    private static final String commentCloseLine = new StringBuffer( commentClose ). append( CRLF ). toString(    );
+    private static final String commentCloseLine = commentClose + CRLF;
     private ParsedDocument pDoc;
     private ParsedDocument parsedDoc;
     private ParsedDocument parsedDoc2;

@@ -96,8 +96,7 @@ public class TestEditor extends TestCase {
 		Assert.assertEquals(0, ta.getSelectionStart());
 		Assert.assertEquals(origLen, ta.getSelectionEnd());
 		bindings.INDENT.actionPerformed(null);
-		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+		Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2,
 				doc.toString());
 		Assert.assertEquals(0, ta.getSelectionStart());
 		// One tab per line on two lines: the selection grows from 8 to 10 and still starts at 0.
@@ -109,8 +108,7 @@ public class TestEditor extends TestCase {
 		Assert.assertEquals(0, ta.getSelectionStart());
 		Assert.assertEquals(origLen, ta.getSelectionEnd());
 		e.redo();
-		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+		Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2,
 				doc.toString());
 		Assert.assertEquals(0, ta.getSelectionStart());
 		Assert.assertEquals(origLen + 2, ta.getSelectionEnd());
@@ -119,27 +117,23 @@ public class TestEditor extends TestCase {
 	public void testAutoIndent() {
 		// Builds on the indented document and the selection left by testBlockIndent.
 		testBlockIndent();
-        Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-                .append(ParsedDocument.CRLF).append('\t').append(TEXT2).toString(),
+        Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2,
                 doc.toString());
 		ta.setCaretPosition(ta.getSelectionEnd());
 		// The break copies the leading tab of the line it splits.
 		bindings.INSERT_BREAK.actionPerformed(null);
-		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append('\t').toString(),
+		Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2 + ParsedDocument.CRLF + '\t',
 				doc.toString());
 	}
 	public void testAutoIndentAtLineStart() {
 		testAutoIndent();
-		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append('\t').toString(),
+		Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2 + ParsedDocument.CRLF + '\t',
 				doc.toString());
 		ta.setCaretPosition(ta.getSelectionEnd() - 1); // now we're at the start of the line with the cursor thing on it
 		// A break at column 0 adds no indent, and the existing tab moves down to the new third
 		// line.
 		bindings.INSERT_BREAK.actionPerformed(null);
-		Assert.assertEquals(new StringBuffer(String.valueOf('\t')).append(TEXT)
-				.append(ParsedDocument.CRLF).append('\t').append(TEXT2).append(ParsedDocument.CRLF).append(ParsedDocument.CRLF).append('\t').toString(),
+		Assert.assertEquals('\t' + TEXT + ParsedDocument.CRLF + '\t' + TEXT2 + ParsedDocument.CRLF + ParsedDocument.CRLF + '\t',
 				doc.toString());
 	}
 

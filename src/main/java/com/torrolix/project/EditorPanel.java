@@ -48,8 +48,7 @@ class EditorPanel extends JPanel
     public void displayEditorFor(BaseNode node)
     {
         // set the title
-        String labelText = new StringBuffer(String.valueOf(node.getNodeTypeName()))
-                .append(" ").append(node.getName()).toString();
+        String labelText = node.getNodeTypeName() + " " + node.getName();
         label.setText(labelText);
         
         // add the editor for this node

@@ -76,8 +76,7 @@ public class Project extends TorroLixFile
 
     public String toString()
     {
-        return new StringBuffer(String.valueOf(fileSpec.toString())).append(", ")
-                .append(entryList.toString()).toString();
+        return fileSpec.toString() + ", " + entryList.toString();
     }
 
     /*------------------------ Base Overrides ------------------------------*/ 
