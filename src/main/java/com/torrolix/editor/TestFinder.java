@@ -48,7 +48,7 @@ public class TestFinder extends TestCase implements FindSettings, ReplaceSetting
 	}
 
 	public static Test suite() {
-		TestSuite suite = new TestSuite("com.torrolix.piecetable undo tests");
+		TestSuite suite = new TestSuite("com.torrolix.editor.Finder tests");
 		suite.addTest(new TestFinder("testFind"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testFindNext"));//$NON-NLS-1$
 		suite.addTest(new TestFinder("testFindPrev"));//$NON-NLS-1$

@@ -52,7 +52,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
     
     public static Test suite() {
 
-        TestSuite suite = new TestSuite("com.torrolix.piecetable undo tests");
+        TestSuite suite = new TestSuite("com.torrolix.editor.WindowManager tests");
 
         // open test(s)
         suite.addTest(new TestWindowManager("testOpen"));
