@@ -138,9 +138,9 @@ public class EditorStatusLine extends JPanel
           editor.disableInput();
           progress.setValue(0);
           ProgressGenerator generator = this.generator;
-          // Operation 1 shows "Opening"; any other value shows "Saving".
+          // OPEN shows "Opening"; any other operation shows "Saving".
           msg.setText(
-            new StringBuffer( (generator.getOperation() == 1
+            new StringBuffer( (generator.getOperation() == ProgressGenerator.OPEN
                                 ?                          "Opening "
                                 :                          "Saving "))
                  .append(generator.getSource().getName()).toString()
@@ -183,11 +183,11 @@ public class EditorStatusLine extends JPanel
           String opMsg;
           // A null exception means the operation succeeded.
           if (generator.getException() == null) {
-            opMsg =  generator.getOperation() == 1  ? "Opened "
-                                                    : "Saved ";
+            opMsg =  generator.getOperation() == ProgressGenerator.OPEN  ? "Opened "
+                                                                       : "Saved ";
           } else {
-            opMsg =  generator.getOperation() == 1  ? "Failed to open "
-                                                    : "Failed to save ";
+            opMsg =  generator.getOperation() == ProgressGenerator.OPEN  ? "Failed to open "
+                                                                       : "Failed to save ";
           }
           msg.setText(
             new StringBuffer(opMsg)
