@@ -37,7 +37,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
     private WindowManager dm;
     private ParsedDocument doc;
     /**
-     * Used only as the answer to the first choose() call. Every later call answers 2.
+     * Used only as the answer to the first choose() call. Every later call answers CANCEL.
      */
     private int choice; // answer given by choose()
     private int numChoicesMade;
@@ -96,7 +96,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         dm = e.getWindowManager();
         
         dm.setChooser(this);
-        this.choice = -1;
+        this.choice = UNKNOWN;
         this.numChoicesMade = 0;
         Assert.assertTrue(!chose());
 
@@ -151,7 +151,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
 
     public void testOpenAlreadyOpenAndModifiedReload() throws BadLocationException {
         
-        this.choice = 0; // reload
+        this.choice = YES; // reload
         ParsedDocument doc2 = testOpenAlreadyOpenAndModified();
         Assert.assertTrue(chose());
         Assert.assertTrue(!doc2.wasModified());
@@ -160,7 +160,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
 
     public void testOpenAlreadyOpenAndModifiedNoReload() throws BadLocationException {
         
-        this.choice = 1; // don't reload
+        this.choice = NO; // don't reload
         ParsedDocument doc2 = testOpenAlreadyOpenAndModified();
         Assert.assertTrue(chose());
         Assert.assertTrue(doc2.wasModified());
@@ -200,7 +200,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         // null, chooseFile returns null as a cancelled dialog would, so both the save and the
         // close fail and the document stays open.
         doc.append(TEXT);
-        this.choice = 0; // save
+        this.choice = YES; // save
         Assert.assertTrue(!dm.closeActiveFile()); // cancelled
         Assert.assertTrue(chose());
         Assert.assertTrue(choseFile); // chose file for save
@@ -211,7 +211,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
     public void testCloseModifiedNoSave() throws BadLocationException {
         
         doc.append(TEXT);
-        this.choice = 1; // don't save
+        this.choice = NO; // don't save
         Assert.assertTrue(dm.closeActiveFile());
         Assert.assertTrue(chose());
         Assert.assertEquals(0, dm.getNumOpenDocuments());
@@ -221,7 +221,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
     public void testCloseModifiedCancel() throws BadLocationException {
         
         doc.append(TEXT);
-        this.choice = 2; // cancel
+        this.choice = CANCEL;
         Assert.assertTrue(!dm.closeActiveFile());
         Assert.assertTrue(chose());
         Assert.assertEquals(1, dm.getNumOpenDocuments()); // still open
@@ -321,7 +321,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
 
     public void testSaveAsExistsReplace() throws BadLocationException {
 
-        this.choice = 0; // choose overwrite
+        this.choice = YES; // choose overwrite
         Assert.assertTrue(saveAs());
         // The same name again, so the manager asks about the existing file, and answer 0
         // overwrites it.
@@ -333,10 +333,10 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
 
     public void testSaveAsExistsChooseAgain() throws BadLocationException {
 
-        // Answer 1 asks for another file, but chooseFile hands back the same existing name, so the
-        // manager asks again. That second choose() gets 2 and cancels, so saveAs fails after
-        // exactly two choices.
-        this.choice = 1; // choose again
+        // Answer NO asks for another file, but chooseFile hands back the same existing name, so the
+        // manager asks again. That second choose() gets CANCEL, so saveAs fails after exactly two
+        // choices.
+        this.choice = NO; // choose again
 
         Assert.assertTrue(saveAs());
 
@@ -352,7 +352,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
 
         // Answer 2 cancels the overwrite, so the second save fails. The file from the first save
         // still exists and is deleted.
-        this.choice = 2; // cancelled
+        this.choice = CANCEL;
 
         Assert.assertTrue(saveAs());
 
@@ -372,7 +372,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         Assert.assertTrue(!doc.wasModified());
         // Index 0 is the only open document. With its file gone, answer 0 keeps it open and flags
         // it modified, since its text is no longer on disk.
-        this.choice = 0;
+        this.choice = YES;
         dm.checkForFileModified(0);
         Assert.assertTrue(chose());
         Assert.assertEquals(1, dm.getNumOpenDocuments()); // doc still open
@@ -388,8 +388,8 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         // file has now been deleted, but check for that
         Assert.assertEquals(1, dm.getNumOpenDocuments());
         Assert.assertTrue(!doc.wasModified());
-        // Answer 1 closes the document whose file was deleted.
-        this.choice = 1;
+        // Answer NO closes the document whose file was deleted.
+        this.choice = NO;
         dm.checkForFileModified(0);
         Assert.assertTrue(chose());
         Assert.assertEquals(0, dm.getNumOpenDocuments()); // doc closed
@@ -406,7 +406,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         Assert.assertTrue(!doc.wasModified()); // should not be modified yet
         String before = doc.toString();
         // Answer 0 reloads from disk, replacing the text and clearing the modified flag.
-        this.choice = 0; // reload
+        this.choice = YES; // reload
         dm.checkForFileModified(0);
         Assert.assertTrue(chose());
         Assert.assertTrue(!doc.wasModified()); // no longer modified after reload
@@ -424,9 +424,9 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         
         Assert.assertTrue(!doc.wasModified()); // should not be modified yet
         String before = doc.toString();
-        // Answer 1 keeps the in-memory text, which now differs from disk, so the document counts
+        // Answer NO keeps the in-memory text, which now differs from disk, so the document counts
         // as modified.
-        this.choice = 1; // don't reload
+        this.choice = NO; // don't reload
         dm.checkForFileModified(0);
         Assert.assertTrue(chose());
         Assert.assertTrue(doc.wasModified()); // still considered modified
@@ -455,7 +455,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
     }
 
     /**
-     * Counts every call. Only the first returns choice; later ones return 2, which ends any
+     * Counts every call. Only the first returns choice; later ones return CANCEL, which ends any
      * repeated prompting.
      */
     public int choose(int optionType, String title, String msg) {
@@ -463,7 +463,7 @@ public class TestWindowManager extends TestCase implements Chooser, FileChooser,
         numChoicesMade++;
 
         if (numChoicesMade > 1)
-            return 2; // cancel
+            return CANCEL;
 
         return this.choice;
 
