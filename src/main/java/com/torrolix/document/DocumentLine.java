@@ -15,8 +15,8 @@ public class DocumentLine
 	public DocumentLine(DocumentLineMap parent, int startOffs, int endOffs)
 		throws BadLocationException
 	{
-		this(parent, parent.createPosition(startOffs, true, PiecePosition.BACKWARD),
-			parent.createPosition(endOffs, true, PiecePosition.BACKWARD));
+		this(parent, parent.createPosition(startOffs, PiecePosition.SOFT, PiecePosition.BACKWARD),
+			parent.createPosition(endOffs, PiecePosition.SOFT, PiecePosition.BACKWARD));
 	}
 
 	public DocumentLine(DocumentLineMap parent, Position startPos,

@@ -69,7 +69,7 @@ public class PieceTable implements AbstractDocument.Content
 		try {
 			// Any later createPosition(0) returns this same object, because hardPositions is
 			// looked up by location and bias and that overload asks for hard, BACKWARD at 0.
-			startPosition = (HardPiecePosition) createPosition(0, false,
+			startPosition = (HardPiecePosition) createPosition(0, PiecePosition.HARD,
 					PiecePosition.BACKWARD);
 			// Also a hard position at 0, but with FORWARD bias. removePositions never drops it.
 			endPosition = createHardPosition(0);
@@ -99,11 +99,11 @@ public class PieceTable implements AbstractDocument.Content
 		boolean type;
 		Position.Bias bias;
 		if (location == 0) {
-			type = false;
+			type = PiecePosition.HARD;
 			bias = PiecePosition.BACKWARD;
 		}
 		else {
-			type = true;
+			type = PiecePosition.SOFT;
 			bias = PiecePosition.FORWARD;
 		}
 		return createPosition(location, type, bias);
@@ -114,7 +114,7 @@ public class PieceTable implements AbstractDocument.Content
 	 */
 	public HardPiecePosition createHardPosition(int location)
 			throws BadLocationException {
-		return (HardPiecePosition) createPosition(location, false,
+		return (HardPiecePosition) createPosition(location, PiecePosition.HARD,
 				PiecePosition.FORWARD);
 	}
 

@@ -528,8 +528,8 @@ public class TestPieceTable extends TestCase
         // The third argument picks the bias. A forward-biased position at 0 moves with text
         // inserted at 0, while the backward-biased request returns the shared start position
         // itself.
-        PiecePosition forwBiasStartPos = onePieceContent.createPosition(0, false, PiecePosition.FORWARD);
-        PiecePosition backBiasStartPos = onePieceContent.createPosition(0, false, PiecePosition.BACKWARD);
+        PiecePosition forwBiasStartPos = onePieceContent.createPosition(0, PiecePosition.HARD, PiecePosition.FORWARD);
+        PiecePosition backBiasStartPos = onePieceContent.createPosition(0, PiecePosition.HARD, PiecePosition.BACKWARD);
 
         Assert.assertSame(
                 onePieceContent.getStartPosition(), backBiasStartPos);
