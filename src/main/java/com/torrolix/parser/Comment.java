@@ -145,8 +145,8 @@ public class Comment extends KeywordOrText {
      */
     public Comment add(Map commentCache, Comment c) {
         int type = getKind();
-        // Only the two LINE kinds merge. The argument's text goes first, so c "ab" and this "cd" give
-        // the cached comment "abcd".
+        // Only the two LINE kinds merge. The argument's text goes first, so c "ab" and this "cd"
+        // give the cached comment "abcd".
         if (kindEquals(c) && (type == JavaParserConstants.MULTI_LINE_COMMENT_LINE
                 || type == JavaParserConstants.FORMAL_COMMENT_LINE)) {
             return getComment(commentCache, type, c.getText() + getText());

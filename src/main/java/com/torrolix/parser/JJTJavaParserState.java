@@ -157,8 +157,8 @@ class JJTJavaParserState implements JavaParserConstants
     {
         Token t;
         do {
-            // Tokens are read until one of kind EOF or a null. Each accepted token is pushed for the
-            // root.
+            // Tokens are read until one of kind EOF or a null. Each accepted token is pushed for
+            // the root.
             t = parser.token_source.getNextToken();
             if (t == null)
                 return;

@@ -21,8 +21,8 @@ public class Literal extends KeywordOrText
   }
 
   /**
-   * The kinds FALSE, NULL and TRUE share one Literal per kind, with null text. Every other kind gets one
-   * Literal per distinct text, kept in a sub-map.
+   * The kinds FALSE, NULL and TRUE share one Literal per kind, with null text. Every other kind
+   * gets one Literal per distinct text, kept in a sub-map.
    */
   static public Literal getLiteral( Map literalCache, int kind, String text )
   {
